@@ -1,0 +1,27 @@
+package app.braze.dispatch;
+
+import functions.Thunk;
+
+import org.json.JSONObject;
+
+/**
+ * Only type 0 is distinct; every other type runs the default call. The constructor takes json
+ * first.
+ */
+public final class BrazeJsonDispatchFunction implements Thunk {
+    public final int type;
+    public final JSONObject json;
+    public BrazeJsonDispatchFunction(JSONObject json, int type) {
+        this.type = type;
+        this.json = json;
+    }
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                return com.braze.models.response.g_2.b(json);
+            default:
+                return com.braze.communication.dust.h_2.a(json);
+        }
+    }
+}

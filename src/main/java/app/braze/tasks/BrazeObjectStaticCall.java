@@ -1,0 +1,72 @@
+package app.braze.tasks;
+
+import functions.Thunk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.braze.Braze;
+import com.braze.managers.BrazeGeofenceManager;
+import com.braze.managers.b0_2;
+import com.braze.models.push.BrazeNotificationPayload;
+import com.braze.push.BrazeNotificationActionUtils;
+import com.braze.push.BrazeNotificationUtils;
+import com.braze.push.BrazePushReceiver;
+import com.braze.support.BrazeFileUtils;
+import com.braze.support.BrazeImageUtils;
+
+import java.io.File;
+
+import org.json.JSONArray;
+
+/**
+ * Deferred call on one payload, where the kind picks both the target and the cast. A mismatched
+ * payload throws ClassCastException only on invoke.
+ */
+public final class BrazeObjectStaticCall implements Thunk {
+    public final int kind;
+    public final Object payload;
+
+    public BrazeObjectStaticCall(int i, Object obj) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    @Override // functions.Thunk
+    public final Object invoke() {
+        Object obj = this.payload;
+        switch (this.kind) {
+            case 0:
+                return BrazeNotificationActionUtils.a((BrazeNotificationPayload.ActionButton) obj);
+            case 1:
+                // The payload must be a boxed Integer. Any other Number fails the cast.
+                return BrazeNotificationUtils.b0((Integer) obj);
+            case 2:
+                return BrazePushReceiver.Companion.s((Intent) obj);
+            case 3:
+                return com.braze.requests.framework.b_2.a((com.braze.requests.framework.h_2) obj);
+            case 4:
+                return BrazeFileUtils.b((File) obj);
+            case 5:
+                return BrazeImageUtils.m((Exception) obj);
+            case 6:
+                return com.braze.triggers.utils.c_2.b((JSONArray) obj);
+            case 7:
+                return Braze.s((Class) obj);
+            case 8:
+                return com.braze.communication.dust.h_2.a((com.braze.communication.dust.h_2) obj);
+            case 9:
+                return com.braze.dispatch.f_2.b((com.braze.dispatch.f_2) obj);
+            case 10:
+                return com.braze.dispatch.h_2.a((com.braze.models.i_2) obj);
+            case 11:
+                return BrazeGeofenceManager.s((BrazeGeofenceManager) obj);
+            case 12:
+                // The payload is passed uncast, so this kind accepts any type.
+                return b0_2.a(obj);
+            // Any kind other than 0 to 12 expects a Context payload.
+            default:
+                return com.braze.managers.u_2.a((Context) obj);
+        }
+    }
+}

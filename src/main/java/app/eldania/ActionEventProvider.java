@@ -1,0 +1,27 @@
+package app.eldania;
+
+import functions.Thunk;
+
+/**
+ * Defers a call on the stored action. Kind 0 takes the first branch and any other kind the
+ * default.
+ */
+public final class ActionEventProvider implements Thunk {
+    public final com.braze.triggers.actions.a_2 action;
+    public final int kind;
+
+    public ActionEventProvider(com.braze.triggers.actions.a_2 action, int kind) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override // functions.Thunk
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return com.braze.triggers.managers.b_2.b(this.action);
+            default:
+                return com.braze.events.a_2.a(this.action);
+        }
+    }
+}

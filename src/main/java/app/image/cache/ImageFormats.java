@@ -1,0 +1,18 @@
+package app.image.cache;
+
+import android.graphics.Paint;
+
+public final class ImageFormats {
+
+    /**
+     * This one Paint is shared by every user, so changing it affects all of them.
+     */
+    public static final Paint paint = new Paint(3);
+
+    public static final String[] mimeTypes = {
+        "image/jpeg",
+        "image/webp",
+        "image/heic",
+        "image/heif"
+    };
+}

@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * SupportNotifier holds this through a WeakReference, so it does not keep the listener reachable.
+ */
+public interface SupportCallback {
+    void onCompleted();
+}

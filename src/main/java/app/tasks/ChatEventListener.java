@@ -1,0 +1,22 @@
+package app.tasks;
+
+/**
+ * Callbacks for chat screen events, one method per event kind.
+ */
+public interface ChatEventListener {
+    void onDismiss();
+
+    void onError(String str);
+
+    void onMessage(String str);
+
+    void onPause();
+
+    void onResume();
+
+    void onStart();
+
+    void onStop();
+
+    void onUrl(String str);
+}

@@ -1,0 +1,35 @@
+package com.syrofen.wiz2.app_controls.utils
+
+import E7.j_2
+import E7.k_2
+
+import com.syrofen.wiz2.app_controls.models.DeviceAction
+import com.syrofen.wiz2.app_controls.models.DeviceInHomeData
+
+import external.RuntimeTypeAdapterFactory
+
+import java.lang.reflect.Type
+import java.util.Objects
+
+class WizGson {
+    companion object {
+        /**
+         * Built once and shared by every fromJson and toJson call.
+         */
+        private val gson: j_2 = k_2().apply {
+            // DeviceInHomeData and DeviceAction are registered as runtime subtypes of JSON, so
+            // reading against JSON gives back the concrete class.
+            val factory = RuntimeTypeAdapterFactory.of(JSON::class.java)
+                .registerSubtype(DeviceInHomeData::class.java)
+                .registerSubtype(DeviceAction::class.java)
+            Objects.requireNonNull(factory)
+            // register the polymorphic adapter factory on the builder
+            e.add(factory)
+        }.a()
+
+        fun <T> fromJson(json: String, typeOfT: Type): T = gson.c(json, typeOfT)
+        fun <T> toJson(o: T): String{
+            return gson.g(o)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package deferred;
+
+import com.braze.Braze;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class BrazeFileNameFilter implements FilenameFilter {
+
+    /**
+     * Passes each directory entry's parent and name to Braze.Companion.s unchanged.
+     */
+    @Override
+    public final boolean accept(File file, String s) {
+        return Braze.Companion.s(file, s);
+    }
+}

@@ -1,0 +1,18 @@
+package media.subtitle;
+
+import cue.Cue;
+
+import java.util.List;
+
+/**
+ * getTimeUs takes an index below getEventTimeCount(), while getCues takes a time.
+ */
+public interface CueTimeline {
+    int getEventTimeCount();
+
+    int getIndexForTime(long j);
+
+    List<Cue> getCues(long j);
+
+    long getTimeUs(int i);
+}

@@ -1,0 +1,32 @@
+package work.jobscheduling;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Context;
+
+import androidx.work.impl.background.systemjob.SystemJobService;
+
+import logging.LogTags;
+
+import config.WorkConfig;
+
+@SuppressLint("ClassVerificationFailure")
+public final class SystemJobInfoConverter {
+    public static final String TAG = LogTags.create("SystemJobInfoConverter");
+
+    public final WorkConfig config;
+    public final ComponentName serviceComponent;
+
+    public final boolean useGlobalRetry;
+
+    public SystemJobInfoConverter(Context context, WorkConfig config, boolean useGlobalRetry) {
+        this.config = config;
+        Context appContext = context.getApplicationContext();
+        // Built once per converter and shared by every job it converts. It names SystemJobService
+        // inside this app's package, taken from the application context.
+        serviceComponent = new ComponentName(appContext, SystemJobService.class);
+        // Fixed for the converter's lifetime. Every job converted by this instance sees the same
+        // value.
+        this.useGlobalRetry = useGlobalRetry;
+    }
+}
