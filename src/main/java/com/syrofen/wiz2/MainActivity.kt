@@ -1,8 +1,7 @@
 package com.syrofen.wiz2
 
 import callbacks.IndexedCallback
-import channels.PlatformChannel
-import handlers.IndexedCallHandler
+import app.channels.ChannelHandler
 import hooks.CallbackHolder
 import wrappers.IndexedWrapper
 
@@ -15,6 +14,7 @@ import android.nfc.tech.Ndef
 import com.syrofen.wiz2.app_widget.utils.FlutterAssetsLoader
 
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 
 import host.EngineActivity
 
@@ -31,7 +31,7 @@ class MainActivity : EngineActivity() {
         FlutterAssetsLoader.from(this).refreshAppBundlePath()
 
         // Custom channel logic
-        PlatformChannel(flutterEngine.c.d, channelName).setHandler(IndexedCallHandler(13, this))
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, channelName).setMethodCallHandler(ChannelHandler(13, this))
 
         val callback = IndexedCallback(0)
         CallbackHolder.callback = IndexedWrapper(10, callback)

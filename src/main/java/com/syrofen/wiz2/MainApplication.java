@@ -3,11 +3,7 @@ package com.syrofen.wiz2;
 import android.app.Application;
 import android.util.Log;
 
-import e9.a_2;
-
 import java.util.HashMap;
-
-import ub.w_2;
 
 import w8.b_2;
 import w8.d_2;
@@ -17,9 +13,6 @@ public final class MainApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Touches the shared instance so its class is initialized first.
-        a_2.e.getClass();
-
         // getIdentifier returns 0 when no string resource has that name, so a missing resource
         // leaves the value null and the install is skipped.
         int domainId = getResources().getIdentifier("helpshiftSDKDomain", "string", getPackageName());
@@ -36,7 +29,6 @@ public final class MainApplication extends Application {
             if (appID != null) {
                 try {
                     b_2.b(MainApplication.this, appID, domain, hsConfig);
-                    w_2 result = w_2.a;
                 } catch (d_2 ex) {
                     Log.e("HelpshiftPlugin", "install call : ", ex);
                 }

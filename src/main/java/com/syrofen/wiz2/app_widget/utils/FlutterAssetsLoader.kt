@@ -9,7 +9,14 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import coil.request.ImageRequest
+import coil.size.Size
+import coil.transform.Transformation
 import com.syrofen.wiz2.R
+import io.flutter.FlutterInjector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -24,24 +31,16 @@ class FlutterAssetsLoader(private val context: Context) {
         }
     }
 
-    private val defaultIconSize: Y2.f_2 = (48).dp(context).let { size ->
-        Fb.a_2.e(size.toInt(), size.toInt())
+    private val defaultIconSize: Size = (48).dp(context).let { size ->
+        Size(size.toInt(), size.toInt())
     }
 
     // Image loader whose component registry adds one extra decoder factory
-    private val imageLoader: O2.f_2 = O2.f_2.a_2(context).let { builder ->
-        val componentsBuilder = O2.a_2.a_3()
-        componentsBuilder.e.add(P2.o_2.a_2(0))
-        val components = componentsBuilder.c()
-        O2.g_2(
-            builder.a,
-            builder.b,
-            lazy(O2.c_2(builder)),
-            lazy(O2.d_2(builder)),
-            lazy(O2.e_2.b),
-            components,
-            builder.c
-        )
+    private val imageLoader: ImageLoader = ImageLoader.Builder(context).let { builder ->
+        val componentsBuilder = ComponentRegistry.Builder()
+        componentsBuilder.add(SvgDecoder.Factory())
+        val components = componentsBuilder.build()
+        builder.components(components).build()
     }
 
     /**
@@ -55,7 +54,7 @@ class FlutterAssetsLoader(private val context: Context) {
      */
     suspend fun loadBitmap(
         asset: String,
-        size: Y2.f_2 = defaultIconSize,
+        size: Size = defaultIconSize,
         @ColorInt tintColor: Int? = null,
         @DrawableRes fallbackDrawableResId: Int = R.drawable.baseline_lightbulb_empty_300,
     ): Bitmap? {
@@ -69,7 +68,7 @@ class FlutterAssetsLoader(private val context: Context) {
                 // openFd throws for compressed assets, which then end up with the fallback
                 // drawable.
                 assetStream = context.resources.assets.openFd(lookupKey).createInputStream()
-                assetData = Fb.a_2.v(assetStream!!)
+                assetData = assetStream!!.readBytes()
             } catch (e: Exception) {
                 // assetData stays null and the fallback drawable is used
             } finally {
@@ -80,24 +79,21 @@ class FlutterAssetsLoader(private val context: Context) {
             }
 
             try {
-                val requestBuilder = X2.g_2.a_2(context)
-                requestBuilder.c = assetData
-                requestBuilder.j = Y2.d_2(size)
-                requestBuilder.k = null
-                requestBuilder.l = null
-                requestBuilder.m = null
+                val requestBuilder = ImageRequest.Builder(context)
+                requestBuilder.data(assetData)
+                requestBuilder.size(size)
                 if (tintColor != null) {
                     // The cache key joins the asset path and the tint, so each tint is cached
                     // separately; "icon.png" with -1 gives "icon.png-1".
-                    requestBuilder.d = y5.a_2.h(
-                        vb.j_2.V(arrayOf<Z2.a_2>(TintColorTransformation(asset.plus(tintColor), tintColor)))
+                    requestBuilder.transformations(
+                        arrayOf<Transformation>(TintColorTransformation(asset.plus(tintColor), tintColor)).toList()
                     )
                 }
-                requestBuilder.g = true
-                val assetImageRequest = requestBuilder.a()
+                requestBuilder.allowConversionToBitmap(true)
+                val assetImageRequest = requestBuilder.build()
                 // A drawable that is not a BitmapDrawable yields null and, like any exception,
                 // leads to the fallback.
-                imageLoader.a(assetImageRequest).a().let { (it as? BitmapDrawable)?.bitmap }
+                imageLoader.execute(assetImageRequest).drawable.let { (it as? BitmapDrawable)?.bitmap }
             } catch (e: Exception) {
                 null
             } ?: drawableToBitmap(fallbackDrawableResId)
@@ -132,11 +128,11 @@ class FlutterAssetsLoader(private val context: Context) {
         var appBundlePath: String? = null
         // Failures are swallowed; null makes the caller fall back to the default directory.
         try {
-            val flutterLoader = ma.b_2.a().a
-            if (!flutterLoader.a) {
-                flutterLoader.e(context)
+            val flutterLoader = FlutterInjector.instance().flutterLoader()
+            if (!flutterLoader.initialized()) {
+                flutterLoader.startInitialization(context)
             }
-            appBundlePath = flutterLoader.d.b
+            appBundlePath = flutterLoader.findAppBundlePath()
         } catch (e: Exception) {
         }
 
@@ -173,12 +169,12 @@ class FlutterAssetsLoader(private val context: Context) {
     class TintColorTransformation(
         override val cacheKey: String,
         @ColorInt private val tintColor: Int,
-    ) : Z2.a_2 {
+    ) : Transformation {
 
         /**
          * size is ignored; the output keeps the input's dimensions.
          */
-        override suspend fun transform(input: Bitmap, size: Y2.f_2): Bitmap {
+        override suspend fun transform(input: Bitmap, size: Size): Bitmap {
             val output = Bitmap.createBitmap(input.width, input.height, Bitmap.Config.ARGB_8888)
             val paint = Paint().apply {
                 // SRC_IN keeps the input's alpha but paints every pixel tintColor, giving a solid

@@ -1,0 +1,70 @@
+package com.syrofen.wiz2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import w8.b_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainApplicationTest {
+
+    @Test
+    public void installsTheSupportSdkFromTheStringResources() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, b_2.application);
+        assertEquals("localhost_platform_app", b_2.platformId);
+        assertEquals("localhost", b_2.domain);
+        assertEquals(Collections.singletonMap("enableInAppNotification", true), b_2.config);
+    }
+
+    @Test
+    public void aMissingResourceIsLoggedAndNothingInstalled() {
+        startWithout("helpshiftSDKDomain");
+        assertNull(b_2.application);
+        assertTrue(lastSupportLog().endsWith("sdkDomainName is null"));
+
+        startWithout("helpshiftSDKAppId");
+        assertNull(b_2.application);
+        assertTrue(lastSupportLog().endsWith("sdkAppId is null"));
+    }
+
+    /** Starts a MainApplication whose resources have no string of the given name. */
+    private static void startWithout(String missing) {
+        b_2.application = null;
+        Context base = RuntimeEnvironment.getApplication();
+        Resources real = base.getResources();
+        Resources resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String defType, String defPackage) {
+                return name.equals(missing) ? 0 : real.getIdentifier(name, defType, defPackage);
+            }
+        };
+        MainApplication app = new MainApplication();
+        ReflectionHelpers.callInstanceMethod(app, "attachBaseContext", ClassParameter.from(Context.class,
+                new ContextWrapper(base) {
+                    @Override
+                    public Resources getResources() {
+                        return resources;
+                    }
+                }));
+        app.onCreate();
+    }
+
+    private static String lastSupportLog() {
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("HelpshiftPlugin");
+        return logs.get(logs.size() - 1).msg;
+    }
+}
