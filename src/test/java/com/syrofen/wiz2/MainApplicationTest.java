@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +65,7 @@ public class MainApplicationTest {
     }
 
     private static String lastSupportLog() {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("HelpshiftPlugin");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("HelpshiftPlugin");
         return logs.get(logs.size() - 1).msg;
     }
 }
