@@ -1,19 +1,6 @@
 package com.syrofen.wiz2.app_controls
 
-import controlbuilders.ControlButtonFactory
-import controlbuilders.StatelessBuilderFactory
-
-import templates.RangeSupport
-import templates.RangeTemplateFactory
-import templates.StatefulBuilderFactory
-import templates.StatefulBuilderSupport
-import templates.ToggleRangeSupport
-import templates.ToggleRangeTemplateFactory
-
-import toggles.ControlApiSupport
-import toggles.ToggleTemplateFactory
-
-import streams.StreamBase
+import app.sdk.SdkControls
 
 import android.app.PendingIntent
 import android.content.Intent
@@ -23,7 +10,10 @@ import android.service.controls.DeviceTypes
 import android.service.controls.actions.BooleanAction
 import android.service.controls.actions.ControlAction
 import android.service.controls.actions.FloatAction
+import android.service.controls.templates.ControlButton
 import android.service.controls.templates.ControlTemplate
+import android.service.controls.templates.RangeTemplate
+import android.service.controls.templates.ToggleRangeTemplate
 
 import com.syrofen.wiz2.app_controls.models.Device
 import com.syrofen.wiz2.app_controls.models.DeviceAction
@@ -31,23 +21,22 @@ import com.syrofen.wiz2.app_controls.models.DeviceControl
 import com.syrofen.wiz2.app_controls.utils.ControlSharedPreference
 import com.syrofen.wiz2.app_controls.utils.WizGson
 
-import sources.IterableSource
-
 import deeplinks.DeeplinkLauncher
+
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.processors.ReplayProcessor
 
 import java.util.concurrent.Flow
 import java.util.function.Consumer
 
-import replay.ReplayEmitter
-
-import adapters.FlowPublisherAdapter
+import org.reactivestreams.FlowAdapters
 
 /**
  * Exposes devices as device controls. devicesMap and idsMap are only touched under the devicesMap
  * lock, except the idsMap lookups in performControlAction.
  */
 class DeviceControlService : ControlsProviderService() {
-    private lateinit var publisher: ReplayEmitter<Control>
+    private lateinit var publisher: ReplayProcessor<Control>
     private val devicesMap = mutableMapOf<Int, DeviceControl>() // Id:DeviceControl
     private val idsMap = mutableMapOf<String, Int>() // ControlId:Id
 
@@ -59,13 +48,13 @@ class DeviceControlService : ControlsProviderService() {
         // Refreshes states from preferences
         prepare(ControlSharedPreference.getDevices(baseContext))
 
-        publisher = ReplayEmitter(ReplayEmitter.UnboundedBuffer())
+        publisher = ReplayProcessor.create()
 
         synchronized(devicesMap){
             idsMap.keys.forEach {
                 // Requested ids that are not known produce no control.
                 if (controlIds.contains(it))
-                    publisher.emit(createStatefulControl(it))
+                    createStatefulControl(it)?.let(publisher::onNext)
             }
         }
 
@@ -74,7 +63,7 @@ class DeviceControlService : ControlsProviderService() {
         return if ((publisher as Any) is Flow.Publisher<*>) {
             (publisher as Any) as Flow.Publisher<Control>
         } else {
-            FlowPublisherAdapter(publisher)
+            FlowAdapters.toFlowPublisher(publisher)
         }
     }
 
@@ -94,15 +83,15 @@ class DeviceControlService : ControlsProviderService() {
         }
 
         // Loads the stream base class before the source is built
-        StreamBase.bufferSize
-        val source = IterableSource(controls)
+        Flowable.bufferSize()
+        val source = Flowable.fromIterable(controls)
 
         // Adapts the reactive publisher to a java.util.concurrent.Flow publisher
         @Suppress("UNCHECKED_CAST")
         return if ((source as Any) is Flow.Publisher<*>) {
             (source as Any) as Flow.Publisher<Control>
         } else {
-            FlowPublisherAdapter(source)
+            FlowAdapters.toFlowPublisher(source)
         }
     }
 
@@ -124,25 +113,19 @@ class DeviceControlService : ControlsProviderService() {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        ControlApiSupport.prepareButton()
-
-        val button = ControlButtonFactory.create(device.status)
-        val controlBuilder = StatefulBuilderSupport.wrap(
-            StatefulBuilderFactory.create(controlId, pendingIntent)
-                .setTitle(device.name)
-                .setSubtitle(device.roomName)
-                .setDeviceType(if(device.hasDimming) DeviceTypes.TYPE_LIGHT else DeviceTypes.TYPE_GENERIC_ON_OFF)
-        )
+        val button = ControlButton(device.status, "toggle")
+        val controlBuilder = Control.StatefulBuilder(controlId, pendingIntent)
+            .setTitle(device.name)
+            .setSubtitle(device.roomName)
+            .setDeviceType(if(device.hasDimming) DeviceTypes.TYPE_LIGHT else DeviceTypes.TYPE_GENERIC_ON_OFF)
+            .setStatus(Control.STATUS_OK)
         val template: ControlTemplate
         // Dimmable devices get a toggle-range template seeded with brightness. Others get a plain
         // toggle.
         if(device.hasDimming) {
-            RangeSupport.prepareRange()
-            ToggleRangeSupport.prepareToggleRange()
-            template = ToggleRangeTemplateFactory.create(button, RangeTemplateFactory.create(device.brightness)) as ControlTemplate
+            template = ToggleRangeTemplate("toggle_range", button, RangeTemplate("range", 0f, 100f, device.brightness, 1f, "%.0f%%")) as ControlTemplate
         } else {
-            StatefulBuilderSupport.prepareToggle()
-            template = ToggleTemplateFactory.create(button) as ControlTemplate
+            template = SdkControls.toggleTemplate(button) as ControlTemplate
         }
         return controlBuilder.setControlTemplate(template).build()
     }
@@ -157,7 +140,7 @@ class DeviceControlService : ControlsProviderService() {
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val control = StatelessBuilderFactory.create(controlId, pendingIntent)
+        val control = Control.StatelessBuilder(controlId, pendingIntent)
             .setTitle(device.name)
             .setSubtitle(device.roomName)
             .setDeviceType(if(device.hasDimming) DeviceTypes.TYPE_LIGHT else DeviceTypes.TYPE_GENERIC_ON_OFF)
@@ -185,7 +168,7 @@ class DeviceControlService : ControlsProviderService() {
             while (iterator.hasNext()) {
                 val id = iterator.next()
                 if(newDevicesMap.keys.contains(id)){
-                    devicesMap[id]?.brightness = newDevicesMap[id]!!.brightness
+                    devicesMap[id]?.brightness = newDevicesMap[id]!!.brightness.toFloat()
                     devicesMap[id]?.status = newDevicesMap[id]!!.status
                     devicesMap[id]?.name = newDevicesMap[id]!!.name
                     devicesMap[id]?.roomName = newDevicesMap[id]!!.roomName
@@ -203,7 +186,7 @@ class DeviceControlService : ControlsProviderService() {
                     controlId,
                     id,
                     newDevicesMap[id]!!.status,
-                    newDevicesMap[id]!!.brightness,
+                    newDevicesMap[id]!!.brightness.toFloat(),
                     newDevicesMap[id]!!.hasDimming,
                     newDevicesMap[id]!!.name,
                     newDevicesMap[id]!!.roomName
@@ -238,7 +221,7 @@ class DeviceControlService : ControlsProviderService() {
                         it.brightness = newValue
                         // publisher is set in createPublisherFor; emitting here needs that call to
                         // have happened.
-                        publisher.emit(createStatefulControl(controlId)) // also updates the Control view
+                        createStatefulControl(controlId)?.let(publisher::onNext) // also updates the Control view
                     }
                 }
             }
@@ -255,7 +238,7 @@ class DeviceControlService : ControlsProviderService() {
                 synchronized(devicesMap){
                     devicesMap[id]?.let{
                         it.status = onOffAction.newState
-                        publisher.emit(createStatefulControl(controlId)) // also updates the Control view
+                        createStatefulControl(controlId)?.let(publisher::onNext) // also updates the Control view
                     }
                 }
             }

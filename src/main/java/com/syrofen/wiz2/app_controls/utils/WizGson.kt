@@ -1,12 +1,12 @@
 package com.syrofen.wiz2.app_controls.utils
 
-import E7.j_2
-import E7.k_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 import com.syrofen.wiz2.app_controls.models.DeviceAction
 import com.syrofen.wiz2.app_controls.models.DeviceInHomeData
 
-import external.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 import java.lang.reflect.Type
 import java.util.Objects
@@ -16,7 +16,7 @@ class WizGson {
         /**
          * Built once and shared by every fromJson and toJson call.
          */
-        private val gson: j_2 = k_2().apply {
+        private val gson: Gson = GsonBuilder().apply {
             // DeviceInHomeData and DeviceAction are registered as runtime subtypes of JSON, so
             // reading against JSON gives back the concrete class.
             val factory = RuntimeTypeAdapterFactory.of(JSON::class.java)
@@ -24,12 +24,12 @@ class WizGson {
                 .registerSubtype(DeviceAction::class.java)
             Objects.requireNonNull(factory)
             // register the polymorphic adapter factory on the builder
-            e.add(factory)
-        }.a()
+            registerTypeAdapterFactory(factory)
+        }.create()
 
-        fun <T> fromJson(json: String, typeOfT: Type): T = gson.c(json, typeOfT)
+        fun <T> fromJson(json: String, typeOfT: Type): T = gson.fromJson(json, typeOfT)
         fun <T> toJson(o: T): String{
-            return gson.g(o)
+            return gson.toJson(o)
         }
     }
 }

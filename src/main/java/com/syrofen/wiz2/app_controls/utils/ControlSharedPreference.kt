@@ -20,7 +20,7 @@ internal class ControlSharedPreference {
             = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
         fun getDevices(context: Context):List<Device>{
-            val data = getLatestControlResult(getControlPreferences(context), DataKey.devices, DeviceInHomeData::class.java)
+            val data = getLatestControlResult<DeviceInHomeData>(getControlPreferences(context), DataKey.devices, DeviceInHomeData::class.java)
             // A missing stored result or a missing devices field gives an empty list, never null.
             return data?.devices?: listOf()
         }
