@@ -1,9 +1,11 @@
 // Stand-in for the Flutter host activity (Flutter's FlutterActivity, renamed in this build; the
-// Flutter engine is not served here). It shows no Flutter UI: it makes the engine and lets the app
-// configure it.
+// Flutter engine is not served here). It shows no Flutter UI: it makes the engine, lets the app
+// configure it, attaches the plugins to itself, forwards new intents to them and detaches them when
+// it is destroyed.
 package host;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -16,6 +18,20 @@ public class EngineActivity extends Activity {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
         configureEngine(flutterEngine);
+        flutterEngine.getPlugins().attachToActivity(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        flutterEngine.getPlugins().onNewIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        flutterEngine.getPlugins().detachFromActivity();
+        flutterEngine.getPlugins().removeAll();
+        super.onDestroy();
     }
 
     public FlutterEngine getFlutterEngine() {

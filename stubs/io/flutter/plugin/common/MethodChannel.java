@@ -14,6 +14,11 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler);
     }
 
+    /** Calls {@code method} on the Dart side of this channel; no answer comes back. */
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments));
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }

@@ -45,6 +45,9 @@ public class AppStart {
                 Class.forName(activityName).asSubclass(Activity.class), launch).setup().get();
         System.out.println("Activity resumed: " + activity.getClass().getName());
         if (activity instanceof EngineActivity) {
+            for (Object plugin : ((EngineActivity) activity).getFlutterEngine().getPlugins().getAll()) {
+                System.out.println("Flutter plugin registered: " + plugin.getClass().getName());
+            }
             System.out.println("Flutter channels registered: "
                     + ((EngineActivity) activity).getFlutterEngine().getDartExecutor().getChannels());
         }

@@ -1,17 +1,20 @@
 // Stand-in for the Flutter engine's DartExecutor (the Flutter engine is not served here): an
 // in-memory messenger that also plays the Dart side, calling a channel's handler and keeping the
-// reply it sends.
+// reply it sends, and keeping what the platform side sends to Dart.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new LinkedHashMap<>();
+    private final Map<String, List<Object>> messages = new LinkedHashMap<>();
 
     public BinaryMessenger getBinaryMessenger() {
         return this;
@@ -24,6 +27,16 @@ public class DartExecutor implements BinaryMessenger {
         } else {
             handlers.put(channel, handler);
         }
+    }
+
+    @Override
+    public void send(String channel, Object message) {
+        getMessages(channel).add(message);
+    }
+
+    /** Dart side: what the platform side sent on {@code channel}, in order. */
+    public List<Object> getMessages(String channel) {
+        return messages.computeIfAbsent(channel, name -> new ArrayList<>());
     }
 
     /** The channels that have a handler. */

@@ -26,3 +26,5 @@ fun splitQuery(uri: Uri): Map<String, List<String?>> {
     }
     return parametersToValue
 }
+
+@JvmName("splitUriQuery") fun Uri.splitQuery(): Map<String, List<String?>> = splitQuery(this)

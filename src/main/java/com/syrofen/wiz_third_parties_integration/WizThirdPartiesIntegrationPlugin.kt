@@ -38,7 +38,7 @@ class WizThirdPartiesIntegrationPlugin: FlutterPlugin, ActivityAware, MethodCall
          * The host is checked only for the launch intent in onAttachedToActivity. handleIntent
          * does not filter by host.
          */
-        val SUPPORTED_ALEXA_TO_APP_HOST = setOf("alexa-to-app.smartlight.example", "alexa-to-app.dev.smartlight.example")
+        val SUPPORTED_ALEXA_TO_APP_HOST = AlexaAppToAppResponseHandler.SUPPORTED_ALEXA_TO_APP_HOST
         const val METHOD_CHANNEL_NAME = "wiz_third_parties_integration.method"
         const val ON_ALEXA_APP_TO_APP_LINK_READ = "onAlexaAppToAppLinkRead"
         const val ON_ALEXA_TO_APP_LINK_READ = "onAlexaToAppLinkRead"

@@ -1,6 +1,7 @@
 package com.syrofen.wiz_pairing_smartconfig
 
 import android.content.Context
+import android.net.wifi.WifiManager
 import android.net.wifi.WifiManager.MulticastLock
 import android.os.Handler
 import android.os.Looper
@@ -88,6 +89,12 @@ class WizPairingSmartconfigPlugin : FlutterPlugin, MethodCallHandler, EventChann
     }
 
     private fun startPairing(context: Context, ssid: String, bssid: String, password: String) {
+        // Held during pairing so Wi-Fi does not filter out multicast packets; stopPairing releases it.
+        val wifi: WifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        multicastLock = wifi.createMulticastLock("multicastLock")
+        multicastLock?.setReferenceCounted(true)
+        multicastLock?.acquire()
+
         // The set is shared by all rounds of one run, so a device seen again in a later round is
         // not reported twice. Each startPairing call begins with an empty set.
         val detectedDevices = mutableSetOf<String>()

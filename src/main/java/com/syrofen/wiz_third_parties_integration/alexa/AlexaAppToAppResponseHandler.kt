@@ -54,7 +54,7 @@ class AlexaAppToAppResponseHandler : AppLinkHandler {
             // Scope is optional and stays null when the link leaves it out.
             val scope = queryParams["scope"]?.singleOrNull()
             return IntegrationResponse(
-                incomingUri, authResponse = AlexaAuthResponse(code, state, scope)
+                incomingUri, alexaAuthResponse = AlexaAuthResponse(code, state, scope)
             )
         } else if (queryParams.keys == ERROR_RESPONSE_REQUIRED_PARAMETERS) {
             if (!queryParams.all { it.value.singleOrNull() != null }) return null
@@ -64,7 +64,7 @@ class AlexaAppToAppResponseHandler : AppLinkHandler {
             val errorDescription = queryParams["error_description"]?.singleOrNull() ?: return null
 
             return IntegrationResponse(
-                incomingUri, errorResponse = AlexaErrorResponse(error, errorDescription, state)
+                incomingUri, alexaErrorResponse = AlexaErrorResponse(error, errorDescription, state)
             )
         }
 

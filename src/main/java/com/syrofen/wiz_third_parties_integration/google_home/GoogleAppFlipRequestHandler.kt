@@ -16,7 +16,7 @@ import java.security.cert.X509Certificate
  * Handles App Flip deep links and only accepts callers that are the expected package and are
  * signed with the expected certificate.
  */
-class GoogleAppFlipRequestHandler: DeepLinkHandler<GoogleAppFlipRequest> {
+class GoogleAppFlipRequestHandler: DeepLinkHandler {
     companion object{
         private const val EXPECTED_FINGERPRINT =
             "F0:FD:6C:5B:41:0F:25:CB:25:C3:B5:33:46:C8:97:2F:AE:30:F8:EE:74:11:DF:91:04:80:AD:6B:2D:60:DB:83"
@@ -28,11 +28,11 @@ class GoogleAppFlipRequestHandler: DeepLinkHandler<GoogleAppFlipRequest> {
         }
     }
 
-    override fun getIntegrationRequest(intent: Intent): IntegrationRequest<GoogleAppFlipRequest>? {
+    override fun getIntegrationRequest(intent: Intent): IntegrationRequest? {
         // A missing extra makes the whole request null. Only the first SCOPE entry is kept, and an
         // empty array also yields null.
         return IntegrationRequest(
-            request = GoogleAppFlipRequest(
+            googleAppFlipRequest = GoogleAppFlipRequest(
                 redirectUri = intent.getStringExtra("REDIRECT_URI") ?: return null ,
                 clientId = intent.getStringExtra("CLIENT_ID") ?: return null,
                 scope = intent.getStringArrayExtra("SCOPE")?.firstOrNull() ?: return null
