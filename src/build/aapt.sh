@@ -19,4 +19,4 @@ for aar in target/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay --non-constant-id -J target/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res $res -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_ \
-  --extra-packages "${pkgs#:}"
+  --extra-packages "${pkgs#:}:com.brarenor.messengerclient:com.brarenor.nativekit"

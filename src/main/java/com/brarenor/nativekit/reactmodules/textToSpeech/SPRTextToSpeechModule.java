@@ -119,7 +119,7 @@ public class SPRTextToSpeechModule extends ReactContextBaseJavaModule {
     private int speak(String text, String utteranceId){
         Bundle bundle = new Bundle();
         bundle.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM,
-                TextToSpeech.Engine.USE_DEFAULT_STREAM);
+                TextToSpeech.Engine.DEFAULT_STREAM);
         bundle.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
         bundle.putFloat(TextToSpeech.Engine.KEY_PARAM_PAN, 0.0f);
 

@@ -7,7 +7,7 @@ import core.MessengerState;
 
 import config.LoggerSettings;
 
-import androidx.datastore.preferences.protobuf.s_2;
+import util.s_2;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;

@@ -16,7 +16,7 @@ import collections.MapBuilder;
  * View manager that exposes AnimatedArcView to React Native and forwards JS props and commands to
  * it.
  */
-class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
+public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
     private static final int COMMAND_START_ANIMATION = 1;
     private static final int COMMAND_STOP_ANIMATION = 2;
     private static final int COMMAND_RESTART_ANIMATION = 3;

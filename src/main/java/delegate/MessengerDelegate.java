@@ -1,0 +1,38 @@
+package delegate;
+
+import activity.ActivityHost;
+import activity.ActivityListener;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.facebook.react.ReactNativeHost;
+
+import reactnative.ActivityDelegate;
+import reactnative.BaseReactActivity;
+
+/**
+ * Starts the messenger's main component on the activity's own React Native host. The launch
+ * options are the "launchOptions" Bundle of the intent that started the activity.
+ */
+public class MessengerDelegate extends ActivityDelegate {
+  private final Activity activity;
+  private final ActivityHost host;
+
+  public MessengerDelegate(Activity activity, ActivityHost host, ActivityListener listener) {
+    super(activity, ((BaseReactActivity) activity).k());
+    this.activity = activity;
+    this.host = host;
+    host.addReactInstanceEventListener(listener);
+  }
+
+  @Override
+  protected Bundle getLaunchOptions() {
+    return activity.getIntent().getBundleExtra("launchOptions");
+  }
+
+  @Override
+  protected ReactNativeHost getReactNativeHost() {
+    return host;
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for React Native's @ReactProp (renamed annotations.ViewProp in this build): marks a view
+// manager's setter for the named JS prop.
+package annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ViewProp {
+    String name();
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native's NativeModule: what a package registers under a name.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}

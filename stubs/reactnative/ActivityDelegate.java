@@ -1,0 +1,50 @@
+// Stand-in for React Native's activity delegate (renamed reactnative.ActivityDelegate in this
+// build): on create it starts the main component with the launch options in the host's React
+// context, on a plain root view, as no JS engine runs here.
+package reactnative;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+public class ActivityDelegate {
+    private final Activity activity;
+    private final String mainComponentName;
+    /** The props the main component was started with. */
+    public Bundle appProperties;
+
+    public ActivityDelegate(Activity activity, String mainComponentName) {
+        this.activity = activity;
+        this.mainComponentName = mainComponentName;
+    }
+
+    public String getMainComponentName() {
+        return mainComponentName;
+    }
+
+    protected Bundle getLaunchOptions() {
+        return null;
+    }
+
+    protected ReactNativeHost getReactNativeHost() {
+        throw new IllegalStateException("No React Native host for " + activity);
+    }
+
+    public ReactApplicationContext getReactContext() {
+        return getReactNativeHost().getReactContext();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        getReactContext();
+        appProperties = getLaunchOptions();
+        activity.setContentView(new FrameLayout(activity));
+    }
+
+    public void onDestroy() {
+        if (getReactContext().getCurrentActivity() == activity) {
+            getReactContext().setCurrentActivity(null);
+        }
+    }
+}
