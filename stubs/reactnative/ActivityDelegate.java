@@ -1,6 +1,6 @@
 // Stand-in for React Native's activity delegate (renamed reactnative.ActivityDelegate in this
 // build): on create it starts the main component with the launch options in the host's React
-// context, on a plain root view, as no JS engine runs here.
+// context, on a plain root view, as no JS engine runs here; on destroy it ends that React instance.
 package reactnative;
 
 import android.app.Activity;
@@ -43,8 +43,6 @@ public class ActivityDelegate {
     }
 
     public void onDestroy() {
-        if (getReactContext().getCurrentActivity() == activity) {
-            getReactContext().setCurrentActivity(null);
-        }
+        getReactNativeHost().clear();
     }
 }

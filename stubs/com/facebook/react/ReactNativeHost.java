@@ -41,4 +41,12 @@ public abstract class ReactNativeHost {
         }
         return reactContext;
     }
+
+    /** Ends the React instance: its modules are told, and the next context is a new one. */
+    public void clear() {
+        if (reactContext != null) {
+            reactContext.destroy();
+            reactContext = null;
+        }
+    }
 }

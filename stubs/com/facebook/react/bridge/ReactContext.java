@@ -41,6 +41,14 @@ public class ReactContext extends ContextWrapper {
         nativeModules.put(module.getName(), module);
     }
 
+    /** Tells each module that the React instance goes away, and lets go of the activity. */
+    public void destroy() {
+        for (NativeModule module : nativeModules.values()) {
+            module.onCatalystInstanceDestroy();
+        }
+        currentActivity = null;
+    }
+
     public NativeModule getNativeModule(String name) {
         return nativeModules.get(name);
     }

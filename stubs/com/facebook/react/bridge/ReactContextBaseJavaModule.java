@@ -24,6 +24,7 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         return null;
     }
 
+    @Override
     public void onCatalystInstanceDestroy() {
     }
 }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import com.brarenor.messengerclient.Messenger;
+import com.brarenor.messengerclient.SPRMessengerActivity;
 import com.brarenor.nativekit.reactmodules.softinput.SoftInputModule;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioManager;
@@ -195,15 +197,20 @@ public class NativeKitModulesTest {
     }
 
     @Test
-    public void speakResolvesTheUtteranceIdAndEmitsItsEvents() throws Throwable {
+    public void speakResolvesTheUtteranceIdEmitsItsEventsAndTheEngineIsShutWithTheScreen() throws Throwable {
+        ActivityController<SPRMessengerActivity> screen = Messenger.start(new Intent(context, SPRMessengerActivity.class));
+        ReactApplicationContext context = screen.get().getActivityDelegate().getReactContext();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         Promise spoken = new Promise();
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         context.invoke("SPRTextToSpeech", "speak", "Hello", spoken);
         shadowOf(Looper.getMainLooper()).idle();
         String id = Integer.toString("Hello".hashCode());
         assertEquals(id, spoken.value);
         assertEquals(List.of(new AbstractMap.SimpleEntry<>("tts-start", JavaOnlyMap.of("utteranceId", id)),
                 new AbstractMap.SimpleEntry<>("tts-finish", JavaOnlyMap.of("utteranceId", id))), context.emittedEvents);
+        screen.destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test
