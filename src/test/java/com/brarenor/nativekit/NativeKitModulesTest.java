@@ -152,12 +152,17 @@ public class NativeKitModulesTest {
     }
 
     @Test
-    public void theSplashShowsOverTheScreenAndHides() throws Throwable {
+    public void theSplashShowsOverTheScreenAndHidesEvenWhenNoActivityIsCurrent() throws Throwable {
         context.invoke("SPRSplashScreen", "show");
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
         context.invoke("SPRSplashScreen", "hide");
         assertFalse(splash.isShowing());
+
+        context.invoke("SPRSplashScreen", "show");
+        context.setCurrentActivity(null);
+        context.invoke("SPRSplashScreen", "hide");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

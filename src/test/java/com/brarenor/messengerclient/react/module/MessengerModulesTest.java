@@ -2,7 +2,10 @@ package com.brarenor.messengerclient.react.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.provider.Settings;
 import bridge.ActionsBridge;
 import bridge.AnalyticsBridge;
@@ -126,7 +129,13 @@ public class MessengerModulesTest {
     public void appStateAndAppInfoAnswerFromTheAppAndItsConfiguration() throws Throwable {
         List<Object> answers = new ArrayList<>();
         context.invoke("GlobalAppState", "checkStatus", into(answers));
-        assertEquals(List.of(true), answers);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
+        context.invoke("GlobalAppState", "checkStatus", into(answers));
+        assertEquals(List.of(true, false), answers);
+        answers.clear();
 
         state.appConfig = new AppConfig();
         state.appConfig.deviceId = "device-1";
@@ -150,9 +159,9 @@ public class MessengerModulesTest {
         state.pushConfig.pushEnabled = true;
         state.pushConfig.registrationToken = "token-1";
         context.invoke("SPRAppInfo", "pushInfo", into(answers));
-        assertEquals(JavaOnlyMap.of("pushEnabled", false), answers.get(1));
+        assertEquals(JavaOnlyMap.of("pushEnabled", false), answers.get(0));
         assertEquals(JavaOnlyMap.of("pushEnabled", true, "autoRequestNotificationPermissions", false,
-                "registrationToken", "token-1"), answers.get(2));
+                "registrationToken", "token-1"), answers.get(1));
     }
 
     @Test
