@@ -16,6 +16,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import coil.transform.Transformation
 import com.syrofen.wiz2.R
+import dimension.DimensionUtils
 import io.flutter.FlutterInjector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ class FlutterAssetsLoader(private val context: Context) {
         }
     }
 
-    private val defaultIconSize: Size = (48).dp(context).let { size ->
+    private val defaultIconSize: Size = DimensionUtils.dpToPx(context, 48).let { size ->
         Size(size.toInt(), size.toInt())
     }
 
