@@ -60,6 +60,32 @@ public class FullNamesWidgetTest {
         assertEquals(1, config().getInt("fullNamesWidgetIndex1", -1));
     }
 
+    @Test
+    public void aStoredPageIndexPastTheEndFallsBackToTheFirstPage() {
+        data().edit().putString("fullNamesData", DATA).commit();
+        config().edit().putString("fullNamesWidgetPages1", PAGES).putInt("fullNamesWidgetIndex1", 5).commit();
+        assertEquals("Kitchen", text(drawn(add(FullNamesWidget.class, 1, null)), R.id.fullNamesTopTitleView));
+        assertEquals(0, config().getInt("fullNamesWidgetIndex1", -1));
+    }
+
+    @Test
+    public void pagesStoredByAnOlderVersionAreMigratedAndUnreadableOnesDropped() {
+        data().edit().putString("fullNamesData", DATA).commit();
+        config().edit()
+                .putString("fullNamesWidgetPages1", "[{\"type\":\"m\",\"a\":{\"id\":7,\"name\":\"Evening\"}},{\"type\":\"u\"}]")
+                .putString("fullNamesWidgetPages2", "[{\"type\":\"x\"}]")
+                .commit();
+
+        assertEquals("Evening", text(drawn(add(FullNamesWidget.class, 1, null)), R.id.fullNamesTopTitleView));
+        assertEquals("[{\"type\":\"QuickActionView\",\"folder\":{\"id\":7,\"name\":\"Evening\"}},{\"type\":\"ScheduleView\"}]",
+                config().getString("fullNamesWidgetPages1", null));
+
+        View empty = drawn(add(FullNamesWidget.class, 2, null));
+        assertEquals("", text(empty, R.id.fullNamesTopTitleView));
+        assertEquals(View.INVISIBLE, empty.findViewById(R.id.fullNamesArrowRightView).getVisibility());
+        assertEquals(null, config().getString("fullNamesWidgetPages2", null));
+    }
+
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
     }

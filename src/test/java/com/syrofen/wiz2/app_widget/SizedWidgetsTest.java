@@ -55,6 +55,20 @@ public class SizedWidgetsTest {
     }
 
     @Test
+    public void withNoFolderSelectedOnlyTheAddCellShowsAndWithNoRoomNoTiles() {
+        data().edit()
+                .putString("quickActionData", "{\"homeId\":\"1\",\"name\":\"Home\",\"actions\":[" + action(1, "Read", 7) + "]}")
+                .putString("roomLevelData", "{\"homeId\":1,\"homeName\":\"Home\",\"quickControls\":["
+                        + "{\"id\":1,\"index\":0,\"roomId\":5,\"name\":\"Cosy\",\"momentId\":9}]}")
+                .commit();
+        assertEquals(Arrays.asList("Add new"), texts(drawn(add(QuickActionWidget.class, 2, size(250, 240))),
+                R.id.widgetContentContainer));
+        View room = drawn(add(RoomLevelWidget.class, 3, size(320, 250)));
+        assertEquals("", text(room, R.id.RoomTitle));
+        assertEquals(Arrays.asList(), texts(room, R.id.linear_layout));
+    }
+
+    @Test
     public void brightenAndDimChangeTheRoomsDimmingByTenEitherWay() {
         data().edit()
                 .putString("roomLevelData", "{\"homeId\":1,\"homeName\":\"Home\",\"quickControls\":[]}")
