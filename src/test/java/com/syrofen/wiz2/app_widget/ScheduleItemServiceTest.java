@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
 import com.syrofen.wiz2.R;
-import java.time.LocalTime;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
@@ -21,17 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleItemServiceTest {
+    private static final LocalDateTime NOW = LocalDateTime.now();
     private static final String[] DAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
 
     @Test
     public void listsOnlyTheSchedulesDueInTheNext24HoursSoonestFirst() {
-        Calendar now = Calendar.getInstance();
-        int today = now.get(Calendar.DAY_OF_WEEK) - 1;
+        int today = NOW.getDayOfWeek().getValue() % 7;
         String schedules = String.join(",",
                 schedule("Later", 150, DAYS),
                 schedule("In three days", 60, DAYS[(today + 3) % 7]),
                 schedule("Soon", 60, DAYS),
-                schedule("An hour ago", -60, DAYS[today]),
+                schedule("An hour ago", -60, DAYS[NOW.minusMinutes(60).getDayOfWeek().getValue() % 7]),
                 schedule("Never", 60));
         data().edit()
                 .putString("fullNamesData", "{\"homeName\":\"Home\",\"rooms\":[],\"quickControls\":[],\"quickActions\":[],"
@@ -55,11 +54,11 @@ public class ScheduleItemServiceTest {
 
     /** The time in minutes from now, on the 12-hour clock. */
     private static String clock(int minutesFromNow) {
-        return LocalTime.now().plusMinutes(minutesFromNow).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US));
+        return NOW.plusMinutes(minutesFromNow).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US));
     }
 
     private static String schedule(String name, int minutesFromNow, String... days) {
-        LocalTime at = LocalTime.now().plusMinutes(minutesFromNow);
+        LocalDateTime at = NOW.plusMinutes(minutesFromNow);
         StringBuilder json = new StringBuilder("{\"id\":1,\"roomId\":5,\"name\":\"" + name + "\",\"hours\":" + at.getHour()
                 + ",\"minutes\":" + at.getMinute());
         for (String day : days) {

@@ -4,8 +4,6 @@ import android.net.Uri
 
 import com.syrofen.wiz2.app_widget.utils.createUri
 
-
-
 //region Deeplink
 class Deeplink {
 
