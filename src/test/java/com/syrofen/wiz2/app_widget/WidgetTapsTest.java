@@ -3,7 +3,6 @@ package com.syrofen.wiz2.app_widget;
 import static com.syrofen.wiz2.app_widget.WidgetHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
