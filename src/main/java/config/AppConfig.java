@@ -9,4 +9,5 @@ public class AppConfig {
   public String environment;
   public String environmentUrl;
   public LoggerSettings loggerSettings;
+  public NotificationIcons notificationIcons;
 }

@@ -173,17 +173,17 @@ class CallActivity : AppCompatActivity() {
         if (bundle != null) {
             val participantName = bundle.getString("participantName")
             if (participantName != null) {
-                findViewById<TextView>(R.id.participantNameTextView).setText(participantName);
+                findViewById<TextView>(R.id.participantNameTextView)!!.setText(participantName);
             }
         };
 
 
-        val answerButtonCard = findViewById<CardView>(R.id.answerButtonCard);
-        val rejectButtonCard = findViewById<CardView>(R.id.rejectButtonCard);
-        val buttonsLayout = findViewById<FlexboxLayout>(R.id.buttonsLayout);
+        val answerButtonCard = findViewById<CardView>(R.id.answerButtonCard)!!;
+        val rejectButtonCard = findViewById<CardView>(R.id.rejectButtonCard)!!;
+        val buttonsLayout = findViewById<FlexboxLayout>(R.id.buttonsLayout)!!;
         buttonsLayout.setBackgroundColor(primaryColor);
 
-        val answerButton = findViewById<ImageView>(R.id.answerButton)
+        val answerButton = findViewById<ImageView>(R.id.answerButton)!!
         // 0 means unset, so a fully transparent black secondary color cannot be chosen.
         val secondaryColor = getSharedPreferences("SPR_THEME_CONTEXT", Context.MODE_PRIVATE).getInt("SPR_SECONDARY_COLOR" , 0)
         // Without a secondary color, tint white or black depending on how dark the primary color is
@@ -203,7 +203,7 @@ class CallActivity : AppCompatActivity() {
         val audioOnly = bundle?.getString("audioOnly", "false")
         // audioOnly stays a string and is forwarded as one when answering.
         if (audioOnly == "true"){
-            val incomingBeeText = findViewById<TextView>(R.id.textView5)
+            val incomingBeeText = findViewById<TextView>(R.id.textView5)!!
             incomingBeeText.text = getString(R.string.incoming_comminity_call)
             answerButton.setImageResource(R.drawable.call_green)
         }
@@ -245,7 +245,7 @@ class CallActivity : AppCompatActivity() {
         ViewCompat.setAccessibilityDelegate(answerButtonCard,FirstButtonAccessibilityDelegate())
         ViewCompat.setAccessibilityDelegate(rejectButtonCard,SecondButtonAccessibilityDelegate())
 
-        val participantImageImageView = findViewById<ImageView>(R.id.participantImageImageView)
+        val participantImageImageView = findViewById<ImageView>(R.id.participantImageImageView)!!
         // A failed load leaves the layout's default image.
         CoroutineScope(Dispatchers.Main).launch {
             loadBitmap(this@CallActivity, bundle?.getString("participantImageUrl"))?.let {

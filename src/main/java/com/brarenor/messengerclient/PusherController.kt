@@ -25,10 +25,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.RemoteViews
 
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.l_2
-import androidx.core.app.m_2
-import androidx.core.app.o_2
 
 import com.facebook.react.bridge.Arguments
 import com.brarenor.messengerclient.react.module.callKit.CallActivity
@@ -97,7 +95,7 @@ class PusherController {
                 intent.putExtra("conversationId", conversationId)
                 intent.putExtra("notificationType", notificationType)
                 val endCallActClosePendingIntent = PendingIntent.getActivity(appState.context, 1,intent,
-                        PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     endCallActClosePendingIntent.send()
                 } catch (e: PendingIntent.CanceledException) {
@@ -173,30 +171,30 @@ class PusherController {
             // With FLAG_UPDATE_CURRENT and request code 0, each new message replaces the extras,
             // so the tap opens the app with the newest bundle.
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-            val mBuilder = m_2(appState.context, channelId)
-            mBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-            mBuilder.e = m_2.b(title)
-            mBuilder.f = m_2.b(message)
-            val style = l_2()
-            style.a = m_2.b(message)
-            mBuilder.h(style)
-            mBuilder.i(message)
-            mBuilder.g = pendingIntent
-            mBuilder.J.`when` = timeStamp
-            mBuilder.k = NotificationManager.IMPORTANCE_LOW
-            mBuilder.g(defaultSoundUri)
+            val mBuilder = NotificationCompat.Builder(appState.context, channelId)
+            mBuilder.setAutoCancel(true)
+            mBuilder.setContentTitle(title)
+            mBuilder.setContentText(message)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(message)
+            mBuilder.setStyle(style)
+            mBuilder.setTicker(message)
+            mBuilder.setContentIntent(pendingIntent)
+            mBuilder.setWhen(timeStamp)
+            mBuilder.setPriority(NotificationManager.IMPORTANCE_LOW)
+            mBuilder.setSound(defaultSoundUri)
             // 0 means no icon is configured, so the system info icon is used instead.
             var smallIcon = notificationIcons?.smallIcon ?: 0
             smallIcon = if (smallIcon != 0) smallIcon else android.R.drawable.ic_dialog_info
-            mBuilder.J.icon = smallIcon
+            mBuilder.setSmallIcon(smallIcon)
 
             var largeIcon = notificationIcons?.largeIcon ?: 0
             if (largeIcon != 0) {
-                mBuilder.f(BitmapFactory.decodeResource(appState.context.resources,
+                mBuilder.setLargeIcon(BitmapFactory.decodeResource(appState.context.resources,
                         largeIcon))
             }
             // The fixed id 1 makes every message replace the previous message notification.
-            notificationManager.notify(1, mBuilder.a())
+            notificationManager.notify(1, mBuilder.build())
         }
 
         /**
@@ -222,7 +220,7 @@ class PusherController {
                 val intent = Intent(appState.context, CallActivity::class.java)
                 intent.putExtra("intentAction", "closeCallActivity")
                 val endCallActClosePendingIntent = PendingIntent.getActivity(appState.context, 1,intent,
-                        PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 try {
                     endCallActClosePendingIntent.send()
                 } catch (e: PendingIntent.CanceledException) {
@@ -308,27 +306,26 @@ class PusherController {
 
             val channelId = "spr_call_notification_channel_id";
 
-            val builder = m_2(appState.context, channelId)
-            builder.e = m_2.b(callConnectionText)
-            builder.k = NotificationManager.IMPORTANCE_LOW
-            builder.x = Notification.CATEGORY_CALL;
-            builder.e(Notification.FLAG_AUTO_CANCEL, true)
-            builder.C = customContentView;
-            builder.D = customContentView;
-            builder.h(o_2())
-            builder.G = timeOut;
-            builder.g(sound)
-            builder.E = channelId;
-            builder.d(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
-            builder.h = fullScreenPendingIntent;
-            builder.e(Notification.FLAG_HIGH_PRIORITY,true)
+            val builder = NotificationCompat.Builder(appState.context, channelId)
+            builder.setContentTitle(callConnectionText)
+            builder.setPriority(NotificationManager.IMPORTANCE_LOW)
+            builder.setCategory(Notification.CATEGORY_CALL);
+            builder.setAutoCancel(true)
+            builder.setCustomContentView(customContentView);
+            builder.setCustomBigContentView(customContentView);
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setTimeoutAfter(timeOut.toLong());
+            builder.setSound(sound)
+            builder.setChannelId(channelId);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
+            builder.setFullScreenIntent(fullScreenPendingIntent, true)
 
             val notificationManager = appState.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             // The call channel is created with high importance and the bundled call sound.
             ChannelUtils.createChannel(notificationManager, channelId, "spr-call-push-notification-channel", null, sound, NotificationManager.IMPORTANCE_HIGH, null);
             val callNotificationTag = "CALL_NOTIFICATION_TAG";
-            val notifications = appState.context.getSystemService(NotificationManager::class.java)
+            val notifications = appState.context.getSystemService(NotificationManager::class.java)!!
                 .activeNotifications
             val callNotifications: Array<StatusBarNotification> =
                 Arrays.stream(notifications)
@@ -348,7 +345,7 @@ class PusherController {
             }
             // With no configured small icon, the builder's icon is left unchanged.
             if (appActICON != 0) {
-                builder.J.icon = appActICON
+                builder.setSmallIcon(appActICON)
             }
             val p = app.context.applicationContext.packageManager
             var ai: ApplicationInfo?
@@ -365,9 +362,9 @@ class PusherController {
             }
 
             if (!stapp.isEmpty()) {
-                builder.c(stapp)
+                builder.setSubText(stapp)
             }
-            val incomingCallnotification: Notification = builder.a()
+            val incomingCallnotification: Notification = builder.build()
             // FLAG_INSISTENT makes the sound repeat until the notification is cancelled or the
             // notification shade is opened.
             incomingCallnotification.flags = incomingCallnotification.flags or Notification.FLAG_INSISTENT
@@ -405,8 +402,8 @@ class PusherController {
      * REJECT_CALL_ACTION reaches React.
      */
     class NotificationActionService : IntentService(null) {
-        override fun onHandleIntent(intent: Intent) {
-            val action = intent.action
+        override fun onHandleIntent(intent: Intent?) {
+            val action = intent!!.action
 
             val extras = intent.getBundleExtra("bundle")
             // mobilePusherId in the bundle wins over the notificationId extra; the intent must
