@@ -58,15 +58,13 @@ public class MessengerCallsTest {
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     private final PusherController pusher = new PusherController();
 
-    private NotificationManager manager() {
-        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
     @Before
     public void setUpMessenger() {
         MessengerState.INSTANCE.appConfig = new AppConfig();
         AppState.instance.setContext(app);
         AppState.instance.pusher = pusher;
+        // The ringtone plays for a second; the device is locked, as the call screen asks to dismiss
+        // the keyguard with no callback, which Robolectric's keyguard would call when unlocked.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
     }
@@ -123,7 +121,8 @@ public class MessengerCallsTest {
         Notification notification = notifications.getNotification(TAG, 42);
         assertEquals("spr_call_notification_channel_id", notification.getChannelId());
         assertEquals(NotificationManager.IMPORTANCE_HIGH,
-                manager().getNotificationChannel("spr_call_notification_channel_id").getImportance());
+                ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                        .getNotificationChannel("spr_call_notification_channel_id").getImportance());
         assertEquals(Notification.CATEGORY_CALL, notification.category);
         assertEquals(120000, notification.getTimeoutAfter());
         assertTrue((notification.flags & Notification.FLAG_INSISTENT) != 0);
@@ -136,6 +135,22 @@ public class MessengerCallsTest {
         assertEquals("Ada", ((TextView) content.findViewById(R.id.caller_name)).getText().toString());
         assertEquals("Incoming video call", ((TextView) content.findViewById(R.id.call_connection_text)).getText().toString());
         assertEquals(7, ((BitmapDrawable) ((ImageView) content.findViewById(R.id.imageLabel)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aNewCallReplacesTheOlderCallNotificationAndClosesTheCallScreen() {
+        PusherController.showCallNotification(push("VIDEO_CALL_STARTING", "c1"), null);
+        Bundle next = push("VIDEO_CALL_STARTING", "c2");
+        next.putString("mobilePusherId", "43");
+        PusherController.showCallNotification(next, null);
+        assertNull(notifications.getNotification(TAG, 42));
+
+        Intent fullScreen = shadowOf(notifications.getNotification(TAG, 43).fullScreenIntent).getSavedIntent();
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, fullScreen).setup();
+        PusherController.showCallNotification(push("VIDEO_CALL_STARTING", "c3"), null);
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
