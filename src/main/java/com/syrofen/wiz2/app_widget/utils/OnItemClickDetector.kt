@@ -1,26 +1,26 @@
 package com.syrofen.wiz2.app_widget.utils
 
-import R.f_2
 import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
+import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
 
 class OnItemClickDetector(
     val context: Context,
     val recyclerView: RecyclerView,
     val listener: OnItemClickListener
-) : RecyclerView.q_2 {
+) : RecyclerView.OnItemTouchListener {
     private val gestureDetector =
-        f_2(
+        GestureDetectorCompat(
             context,
             object : GestureDetector.SimpleOnGestureListener() {
                 // Fires only after the double-tap timeout passes; a null child means nothing is
                 // reported.
                 override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-                    val child = recyclerView.B(event.x, event.y)
+                    val child = recyclerView.findChildViewUnder(event.x, event.y)
                     if (child != null) {
-                        val childPosition = RecyclerView.J(child)
+                        val childPosition = recyclerView.getChildAdapterPosition(child)
                         listener.onItemClick(child, childPosition)
                     }
                     return super.onSingleTapConfirmed(event)
@@ -33,7 +33,7 @@ class OnItemClickDetector(
      * unaffected.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        gestureDetector.a.onTouchEvent(e)
+        gestureDetector.onTouchEvent(e)
         return false
     }
 

@@ -3,6 +3,7 @@ package com.syrofen.wiz2.app_widget.configuration.full_names
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.models.FullNamesViewOption
 import java.util.Collections
 

@@ -1,6 +1,7 @@
 package com.syrofen.wiz2.app_widget.configuration
 
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
@@ -8,6 +9,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
+import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.updateRoomLevelWidget
 import com.syrofen.wiz2.app_widget.utils.WidgetSharedPreference
 import com.syrofen.wiz2.app_widget.utils.getAppWidgetId
@@ -21,14 +23,14 @@ class RoomLevelWidgetConfigurationActivity : BaseConfigurationActivity() {
             setPreferencesFromResource(R.xml.room_widget_configs, null)
             val rooms = WidgetSharedPreference.getRooms(requireContext())
             val selectedRoomId =
-                WidgetSharedPreference.getSelectedRoomId(requireContext(), getAppWidgetId(requireActivity()))
+                WidgetSharedPreference.getSelectedRoomId(requireContext(), requireActivity().getAppWidgetId())
             val screen = findPreference<PreferenceScreen>("root")
             val roomListPreference = ListPreference(requireContext(), null).apply {
                 // The key includes the widget id, so each widget instance keeps its own selected
                 // room.
                 key = WidgetSharedPreference.makeWidgetPreferenceKey(
                     "selectedRoomId",
-                    getAppWidgetId(requireActivity())
+                    requireActivity().getAppWidgetId()
                 )
                 title = getString(R.string.selected_room)
                 // ListPreference replaces %s with the name of the selected entry.
@@ -81,13 +83,13 @@ class RoomLevelWidgetConfigurationActivity : BaseConfigurationActivity() {
             updateRoomLevelWidget(
                 context = this@RoomLevelWidgetConfigurationActivity,
                 appWidgetManager = AppWidgetManager.getInstance(this@RoomLevelWidgetConfigurationActivity),
-                appWidgetId = getAppWidgetId(this@RoomLevelWidgetConfigurationActivity),
-                sp = WidgetSharedPreference.getHomeWidgetPreferences(this@RoomLevelWidgetConfigurationActivity),
-                appData = null,
+                appWidgetId = getAppWidgetId(),
+                androidSharedPrefs = WidgetSharedPreference.getHomeWidgetPreferences(this@RoomLevelWidgetConfigurationActivity),
+                newOptions = null,
             )
             // Runs only after the widget update finishes. If the activity is destroyed first, the
             // coroutine is cancelled and no result is set.
-            this@RoomLevelWidgetConfigurationActivity.setResult(RESULT_OK)
+            this@RoomLevelWidgetConfigurationActivity.setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetId()))
             this@RoomLevelWidgetConfigurationActivity.finish()
         }
     }
@@ -96,5 +98,5 @@ class RoomLevelWidgetConfigurationActivity : BaseConfigurationActivity() {
      * Done starts enabled only if this widget already has a stored room.
      */
     override fun getDefaultDoneButtonEnableState(): Boolean =
-        WidgetSharedPreference.getSelectedRoomId(this, getAppWidgetId(this)) != null
+        WidgetSharedPreference.getSelectedRoomId(this, getAppWidgetId()) != null
 }

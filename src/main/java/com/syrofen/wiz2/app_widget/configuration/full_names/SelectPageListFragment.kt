@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.models.FullNamesViewOption
 import com.syrofen.wiz2.app_widget.utils.OnItemClickDetector
 import com.syrofen.wiz2.app_widget.utils.OnItemClickListener
@@ -48,13 +49,13 @@ class SelectPageListFragment : Fragment(), OnItemClickListener {
 
         binding.toolbar.apply {
             setNavigationOnClickListener {
-                parentFragmentManager.Q()
+                parentFragmentManager.popBackStack()
             }
 
             // replace_page_menu, which holds the delete action, is passed only in edit mode.
             if (isEdit) {
                 title = context.getString(R.string.replace_page)
-                n(R.menu.replace_page_menu)
+                inflateMenu(R.menu.replace_page_menu)
             } else {
                 title = context.getString(R.string.add_a_page)
             }

@@ -5,17 +5,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.models.FullNamesViewOption
 import com.syrofen.wiz2.app_widget.models.QuickActionView
 import com.syrofen.wiz2.app_widget.models.RoomLevelView
 import com.syrofen.wiz2.app_widget.models.ScheduleView
 
 class FullNamesOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val iconDrag: ImageView = itemView.findViewById(R.id.icon_full_names_drag)
+    private val iconDrag: ImageView = itemView.findViewById(R.id.icon_full_names_drag)!!
 
-    private val text1: TextView = itemView.findViewById(R.id.text1)
+    private val text1: TextView = itemView.findViewById(R.id.text1)!!
 
-    private val text2: TextView = itemView.findViewById(R.id.text2)
+    private val text2: TextView = itemView.findViewById(R.id.text2)!!
 
     fun bindTo(option: FullNamesViewOption, isMovable: Boolean) {
         val context = itemView.context

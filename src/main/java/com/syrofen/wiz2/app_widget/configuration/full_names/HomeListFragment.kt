@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.models.FullNamesViewOption
 import com.syrofen.wiz2.app_widget.utils.OnItemClickDetector
 import com.syrofen.wiz2.app_widget.utils.OnItemClickListener
@@ -27,11 +28,11 @@ class HomeListFragment : Fragment(), OnItemClickListener,
     private fun checkAndSetEmptyState() {
         binding.emptyOptions.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
         binding.toolbar.menu.findItem(R.id.action_done).isEnabled = adapter.itemCount > 0
-        binding.toolbar.o()
+        binding.toolbar.invalidate()
     }
 
     override fun onAdded(newOption: FullNamesViewOption) {
-        parentFragmentManager.Q()
+        parentFragmentManager.popBackStack()
         adapter.addItem(newOption)
     }
 
@@ -44,7 +45,7 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         binding = from
 
         binding.toolbar.apply {
-            n(R.menu.show_current_location_menu)
+            inflateMenu(R.menu.show_current_location_menu)
             setNavigationOnClickListener {
                 activity?.onBackPressed()
             }
@@ -72,7 +73,7 @@ class HomeListFragment : Fragment(), OnItemClickListener,
     }
 
     override fun onDeleted(position: Int) {
-        parentFragmentManager.Q()
+        parentFragmentManager.popBackStack()
         adapter.removeAt(position)
     }
 
@@ -81,20 +82,19 @@ class HomeListFragment : Fragment(), OnItemClickListener,
      * "addPage".
      */
     override fun onItemClick(view: View, position: Int) {
-        val backStackRecord = androidx.fragment.app.a_2(parentFragmentManager)
-        backStackRecord.c()
-        backStackRecord.d(
-            R.id.fullNamesContainer, SelectPageListFragment.editPage(this, position), "addPage",
-            1
+        val backStackRecord = parentFragmentManager.beginTransaction()
+        backStackRecord.addToBackStack(null)
+        backStackRecord.add(
+            R.id.fullNamesContainer, SelectPageListFragment.editPage(this, position), "addPage"
         )
-        backStackRecord.g(false)
+        backStackRecord.commit()
     }
 
     /**
      * Position is the row index that onItemClick passed to editPage.
      */
     override fun onReplacedWith(position: Int, newOption: FullNamesViewOption) {
-        parentFragmentManager.Q()
+        parentFragmentManager.popBackStack()
         adapter.replaceItem(position, newOption)
     }
 
@@ -156,13 +156,13 @@ class HomeListFragment : Fragment(), OnItemClickListener,
 
         binding.addButton.setOnClickListener {
             val backStackRecord =
-                androidx.fragment.app.a_2(parentFragmentManager)
-            backStackRecord.c()
-            backStackRecord.d(
+                parentFragmentManager.beginTransaction()
+            backStackRecord.addToBackStack(null)
+            backStackRecord.add(
                 R.id.fullNamesContainer,
-                SelectPageListFragment.newPage(this), null, 1
+                SelectPageListFragment.newPage(this), null
             )
-            backStackRecord.g(false)
+            backStackRecord.commit()
         }
 
         // The observer fires only on later changes, so the initial load needs its own check.
@@ -197,8 +197,8 @@ class HomeListFragment : Fragment(), OnItemClickListener,
             target: RecyclerView.ViewHolder
         ): Boolean {
             onTouchCallback.onMove(
-                RecyclerView.J(viewHolder.itemView),
-                RecyclerView.J(target.itemView)
+                recyclerView.getChildAdapterPosition(viewHolder.itemView),
+                recyclerView.getChildAdapterPosition(target.itemView)
             )
             // Returning true accepts the move on every drag step.
             return true

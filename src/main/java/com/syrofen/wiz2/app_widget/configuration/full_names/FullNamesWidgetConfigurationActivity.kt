@@ -1,9 +1,11 @@
 package com.syrofen.wiz2.app_widget.configuration.full_names
 
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
+import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.updateFullNamesWidget
 import com.syrofen.wiz2.app_widget.configuration.BaseConfigurationFullNamesActivity
 import com.syrofen.wiz2.app_widget.utils.WidgetSharedPreference
@@ -31,11 +33,11 @@ class FullNamesWidgetConfigurationActivity : BaseConfigurationFullNamesActivity(
             updateFullNamesWidget(
                 context = this@FullNamesWidgetConfigurationActivity,
                 appWidgetManager = AppWidgetManager.getInstance(this@FullNamesWidgetConfigurationActivity),
-                appWidgetId = getAppWidgetId(this@FullNamesWidgetConfigurationActivity),
-                sp = WidgetSharedPreference.getHomeWidgetPreferences(this@FullNamesWidgetConfigurationActivity)
+                appWidgetId = getAppWidgetId(),
+                sharedPreferences = WidgetSharedPreference.getHomeWidgetPreferences(this@FullNamesWidgetConfigurationActivity)
             )
             // Set only after the update completes. A cancelled update leaves no result.
-            this@FullNamesWidgetConfigurationActivity.setResult(RESULT_OK)
+            this@FullNamesWidgetConfigurationActivity.setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetId()))
             this@FullNamesWidgetConfigurationActivity.finish()
         }
     }

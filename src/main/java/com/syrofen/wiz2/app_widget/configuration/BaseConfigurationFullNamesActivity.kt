@@ -1,17 +1,18 @@
 package com.syrofen.wiz2.app_widget.configuration
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import com.syrofen.wiz2.R
-import i.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Same flow as BaseConfigurationActivity, but with the full-names layout and no toolbar of its
  * own. supportActionBar may therefore be null, and the apply block is then skipped.
  */
-abstract class BaseConfigurationFullNamesActivity : d_2(){
+abstract class BaseConfigurationFullNamesActivity : AppCompatActivity(){
 
     private var isDoneButtonEnabled: Boolean = false
 
@@ -22,9 +23,9 @@ abstract class BaseConfigurationFullNamesActivity : d_2(){
 
         val layout = supportActionBar
         layout?.apply {
-            p()
-            n()
-            m(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         onSetupView()
@@ -56,7 +57,7 @@ abstract class BaseConfigurationFullNamesActivity : d_2(){
     }
 
     override fun onBackPressed() {
-        if(supportFragmentManager.G() > 0) {
+        if(supportFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
         } else {
             showConfirmDialog()
@@ -77,9 +78,7 @@ abstract class BaseConfigurationFullNamesActivity : d_2(){
     private fun showConfirmDialog() {
         val builder = AlertDialog.Builder(this)
             .setTitle(getString(R.string.dialog_confirm_cancel_widget_configuration_title))
-            .setPositiveButton(getString(R.string.dialog_confirm_cancel_widget_configuration_stay)) { dialogInterface, _ ->
-                dialogInterface.dismiss()
-            }
+            .setPositiveButton(getString(R.string.dialog_confirm_cancel_widget_configuration_stay), FullNamesConfigurationDialogListener())
             .setNegativeButton(getString(R.string.dialog_confirm_cancel_widget_configuration_leave)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // Set before finish() so the caller receives the cancelled result.
@@ -88,5 +87,13 @@ abstract class BaseConfigurationFullNamesActivity : d_2(){
             }
 
         builder.create().show()
+    }
+
+    companion object {
+        // Staying only closes the dialog.
+        @JvmStatic
+        fun dismissDialog(dialogInterface: DialogInterface, which: Int) {
+            dialogInterface.dismiss()
+        }
     }
 }

@@ -1,18 +1,19 @@
 package com.syrofen.wiz2.app_widget.configuration
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.syrofen.wiz2.R
-import i.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shared shell for widget configuration screens. Subclasses fill the layout in onSetupView and
  * decide when Done may be pressed.
  */
-abstract class BaseConfigurationActivity : d_2(){
+abstract class BaseConfigurationActivity : AppCompatActivity(){
 
     private var isDoneButtonEnabled: Boolean = false
     private lateinit var toolbar: Toolbar
@@ -22,14 +23,14 @@ abstract class BaseConfigurationActivity : d_2(){
 
         setContentView(R.layout.activity_widget_configuration)
 
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)!!
         setSupportActionBar(toolbar)
 
         val layout = supportActionBar
         layout?.apply {
-            p()
-            n()
-            m(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         onSetupView()
@@ -63,7 +64,7 @@ abstract class BaseConfigurationActivity : d_2(){
 
     override fun onBackPressed() {
         // A count above zero gets the default back handling; only otherwise is the dialog shown.
-        if(supportFragmentManager.G() > 0) {
+        if(supportFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
         } else {
             showConfirmDialog()
@@ -84,9 +85,7 @@ abstract class BaseConfigurationActivity : d_2(){
     private fun showConfirmDialog() {
         val builder = AlertDialog.Builder(this)
             .setTitle(getString(R.string.dialog_confirm_cancel_widget_configuration_title))
-            .setPositiveButton(getString(R.string.dialog_confirm_cancel_widget_configuration_stay)) { dialogInterface, _ ->
-                dialogInterface.dismiss()
-            }
+            .setPositiveButton(getString(R.string.dialog_confirm_cancel_widget_configuration_stay), BaseConfigurationDialogListener())
             .setNegativeButton(getString(R.string.dialog_confirm_cancel_widget_configuration_leave)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // The result has to be set before finish() for the caller to receive it.
@@ -95,5 +94,13 @@ abstract class BaseConfigurationActivity : d_2(){
             }
 
         builder.create().show()
+    }
+
+    companion object {
+        // Staying only closes the dialog.
+        @JvmStatic
+        fun dismissDialog(dialogInterface: DialogInterface, which: Int) {
+            dialogInterface.dismiss()
+        }
     }
 }

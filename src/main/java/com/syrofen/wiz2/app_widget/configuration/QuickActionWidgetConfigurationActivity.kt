@@ -1,8 +1,9 @@
 package com.syrofen.wiz2.app_widget.configuration
 
-import A6.t_2
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -23,9 +24,9 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
     }
 
     override fun onSetupView() {
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(QuickActionWidgetConfigurationFragment(), R.id.content_frame)
-        transaction.g(false)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.configuration_fragment, QuickActionWidgetConfigurationFragment())
+        transaction.commit()
     }
 
     override fun getDefaultDoneButtonEnableState(): Boolean {
@@ -34,7 +35,7 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
     }
 
     override fun onDonePressed() {
-        t_2.n(this).launch {
+        lifecycleScope.launch {
             updateQuickActionWidget(
                 this@QuickActionWidgetConfigurationActivity,
                 AppWidgetManager.getInstance(this@QuickActionWidgetConfigurationActivity),
@@ -45,7 +46,7 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
 
             // Runs only after the update call returns in this coroutine, so the result follows the
             // widget update.
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetId()))
             finish()
         }
     }
@@ -73,7 +74,7 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
                     val quickActionFolderPreferenceTitle =
                         getString(R.string.configuration_quick_action_folder_preference_title)
                     title = quickActionFolderPreferenceTitle
-                    M("%s")
+                    summary = "%s"
                     // Entries and entryValues come from the same list in the same order, so index
                     // i pairs a folder name with its id as a string.
                     entries = mutableListOf<CharSequence>().apply {
@@ -89,18 +90,18 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
                 }
 
             // Throws if the preference XML has no "root" screen.
-            preferenceCategory!!.K(quickActionFolderPreference)
+            preferenceCategory!!.addPreference(quickActionFolderPreference)
 
-            quickActionFolderPreference.e = this
+            quickActionFolderPreference.onPreferenceChangeListener = this
 
             // Preselect the stored folder while it still exists, otherwise the first one.
             if (selectedQuickActionFolderId != null && quickActionFolders.isNotEmpty() && quickActionFolders.any { it.id == selectedQuickActionFolderId }) {
                 // The any() check above guarantees this index is never -1.
                 val selectedIndex =
                     quickActionFolders.indexOfFirst { it.id == selectedQuickActionFolderId }
-                quickActionFolderPreference.O(selectedIndex)
+                quickActionFolderPreference.setValueIndex(selectedIndex)
             } else if(quickActionFolders.isNotEmpty()) {
-                quickActionFolderPreference.O(0)
+                quickActionFolderPreference.setValueIndex(0)
             }
         }
 
