@@ -38,13 +38,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigurationTest {
+    static final String FOLDERS = "{\"folders\":[{\"id\":7,\"name\":\"Evening\"},{\"id\":8,\"name\":\"Morning\"}]}";
     static final String ROOM_LIST = "[{\"id\":5,\"name\":\"Kitchen\"},{\"id\":6,\"name\":\"Hall\"}]";
     static final String ROOMS = "{\"rooms\":" + ROOM_LIST + "}";
 
     @Test
     public void thePickedQuickActionFolderIsStoredAndDrawnOnDone() throws Exception {
         data().edit()
-                .putString("quickActionFolderData", "{\"folders\":[{\"id\":7,\"name\":\"Evening\"},{\"id\":8,\"name\":\"Morning\"}]}")
+                .putString("quickActionFolderData", FOLDERS)
                 .putString("quickActionData", "{\"homeId\":\"1\",\"name\":\"Home\",\"actions\":["
                         + "{\"id\":1,\"name\":\"Read\",\"locationNames\":[],\"folderId\":7,\"targetedActions\":[]},"
                         + "{\"id\":2,\"name\":\"Wake\",\"locationNames\":[],\"folderId\":8,\"targetedActions\":[]}]}")
@@ -56,6 +57,21 @@ public class WidgetConfigurationTest {
         done(screen, id);
         assertEquals("8", config().getString("selectedQuickActionFolderId2", null));
         assertEquals("Wake", texts(view(id), R.id.widgetContentContainer).get(0));
+    }
+
+    @Test
+    public void theStoredFolderIsPreselectedAndAFolderNoLongerThereGivesWayToTheFirst() throws Exception {
+        data().edit().putString("quickActionFolderData", FOLDERS).commit();
+        config().edit().putString("selectedQuickActionFolderId2", "8").putString("selectedQuickActionFolderId4", "9").commit();
+        AppCompatActivity screen = configure(QuickActionWidget.class, add(QuickActionWidget.class, 2, null));
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
+                screen.getSupportFragmentManager().findFragmentById(R.id.configuration_fragment);
+        assertEquals("Morning", String.valueOf(fragment.findPreference("selectedQuickActionFolderId2").getSummary()));
+        done(screen, 2);
+        assertEquals("8", config().getString("selectedQuickActionFolderId2", null));
+
+        configure(QuickActionWidget.class, add(QuickActionWidget.class, 4, null));
+        assertEquals("7", config().getString("selectedQuickActionFolderId4", null));
     }
 
     @Test
