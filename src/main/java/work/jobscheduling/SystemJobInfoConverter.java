@@ -6,20 +6,19 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import logging.LogTags;
-
-import config.WorkConfig;
+import androidx.work.Configuration;
+import androidx.work.Logger;
 
 @SuppressLint("ClassVerificationFailure")
 public final class SystemJobInfoConverter {
-    public static final String TAG = LogTags.create("SystemJobInfoConverter");
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
 
-    public final WorkConfig config;
+    public final Configuration config;
     public final ComponentName serviceComponent;
 
     public final boolean useGlobalRetry;
 
-    public SystemJobInfoConverter(Context context, WorkConfig config, boolean useGlobalRetry) {
+    public SystemJobInfoConverter(Context context, Configuration config, boolean useGlobalRetry) {
         this.config = config;
         Context appContext = context.getApplicationContext();
         // Built once per converter and shared by every job it converts. It names SystemJobService

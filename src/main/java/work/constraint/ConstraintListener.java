@@ -1,6 +1,6 @@
 package work.constraint;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Receives a WorkSpec together with its ConstraintViolation, met or not.

@@ -1,12 +1,12 @@
 package app.outcome;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Resumes the continuation at most once. The inherited flag turns true when the first outcome
@@ -26,7 +26,7 @@ public final class ContinuationOutcomeReceiver<R, E extends Throwable> extends A
         // Only the first call to onError or onResult resumes the continuation. Later calls from
         // either callback are ignored.
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(ResultUtils.failure(error));
+            this.continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 

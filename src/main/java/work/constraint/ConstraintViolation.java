@@ -1,7 +1,5 @@
 package work.constraint;
 
-import strings.StringBuilders;
-
 /**
  * Either the shared AllConstraintsMet instance or a ConstraintsNotMet carrying a reason code.
  */
@@ -41,7 +39,7 @@ public abstract class ConstraintViolation {
         @Override
         public final String toString() {
             StringBuilder sb2 = new StringBuilder("ConstraintsNotMet(reason=");
-            return StringBuilders.appendAndBuild(sb2, this.reason, ')');
+            return sb2.append(this.reason).append(')').toString();
         }
     }
 }

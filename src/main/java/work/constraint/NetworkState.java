@@ -44,7 +44,7 @@ public final class NetworkState {
     @Override
     public final int hashCode() {
         return Boolean.hashCode(this.isNotRoaming) +
-                HashCodes.mix(HashCodes.mix(Boolean.hashCode(this.isConnected) * 31, 31, this.isValidated), 31, this.isMetered);
+                (((Boolean.hashCode(this.isConnected) * 31) + Boolean.hashCode(this.isValidated)) * 31 + Boolean.hashCode(this.isMetered)) * 31;
     }
     @Override
     public final String toString() {

@@ -1,29 +1,26 @@
 package app.image.cache;
 
 import java.io.Closeable;
+import java.io.IOException;
 
-import b3.d_2;
-
-import qc.D_2;
-import qc.i_2;
-import qc.m_2;
-import qc.z_2;
-
-import x2.J_2;
+import okio.BufferedSource;
+import okio.FileSystem;
+import okio.Okio;
+import okio.Path;
 
 public final class FileSnapshot extends CacheSnapshot {
 
-    public final z_2 path;
-    public final m_2 fileSystem;
+    public final Path path;
+    public final FileSystem fileSystem;
     public final String key;
     public final Closeable closeable;
-    public D_2 bufferedSource;
+    public BufferedSource bufferedSource;
 
     public boolean closed;
 
     public FileSnapshot(
-        z_2 path,
-        m_2 fileSystem,
+        Path path,
+        FileSystem fileSystem,
         String key,
         Closeable closeable
     ) {
@@ -43,16 +40,16 @@ public final class FileSnapshot extends CacheSnapshot {
      * Synchronized with close, so a source is never opened after close has run.
      */
     @Override
-    public final synchronized i_2 source() {
+    public final synchronized BufferedSource source() throws IOException {
         // Once closed, source() always throws, even if a source was opened earlier.
         if (closed) {
             throw new IllegalStateException("closed");
         }
 
         // Opened lazily on first access and reused afterwards.
-        D_2 source = bufferedSource;
+        BufferedSource source = bufferedSource;
         if (source == null) {
-            source = J_2.f(fileSystem.k(path));
+            source = Okio.buffer(fileSystem.source(path));
             bufferedSource = source;
         }
 
@@ -64,14 +61,14 @@ public final class FileSnapshot extends CacheSnapshot {
         // Set first so any later source() call fails. close may run more than once.
         closed = true;
 
-        D_2 source = bufferedSource;
+        BufferedSource source = bufferedSource;
         if (source != null) {
-            d_2.a(source);
+            try { source.close(); } catch (Exception ignored) { }
         }
 
         Closeable closeable = this.closeable;
         if (closeable != null) {
-            d_2.a(closeable);
+            try { closeable.close(); } catch (Exception ignored) { }
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.image.cache;
 
 import java.io.Closeable;
+import java.io.IOException;
 
-import qc.i_2;
+import okio.BufferedSource;
 
 public abstract class CacheSnapshot implements Closeable {
 
@@ -13,7 +14,7 @@ public abstract class CacheSnapshot implements Closeable {
      */
     public abstract Metadata metadata();
 
-    public abstract i_2 source();
+    public abstract BufferedSource source() throws IOException;
 
     public abstract static class Metadata {
 
