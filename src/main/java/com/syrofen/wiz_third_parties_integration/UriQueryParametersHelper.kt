@@ -12,7 +12,7 @@ fun splitQuery(uri: Uri): Map<String, List<String?>> {
     val parametersToValue: MutableMap<String, MutableList<String?>> = mutableMapOf()
     // dropLastWhile strips trailing empty pieces, so "a=1&" yields only "a=1", and an empty query
     // yields no parameters.
-    uri.query?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.forEach { parameter ->
+    uri.encodedQuery?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.forEach { parameter ->
         val idx = parameter.indexOf("=")
         // With no '=', or '=' first, the whole piece is the key, left undecoded, so "=x" gives key
         // "=x".

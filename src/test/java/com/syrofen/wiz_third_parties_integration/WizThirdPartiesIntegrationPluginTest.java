@@ -72,6 +72,11 @@ public class WizThirdPartiesIntegrationPluginTest {
         assertEquals("onAlexaToAppLinkRead", call.method);
         assertTrue(((String) call.arguments).contains("\"responseType\":\"code\""));
 
+        String encoded = "https://alexa-to-app.example?redirect_uri=https%3A%2F%2Fexample.test%2Fcb%3Fid%3D1%26lang%3Dfr"
+                + "&client_id=client&scope=lights&response_type=code&state=Qk9Y%2Bx%2FZ%3D";
+        assertJson("{url: '" + encoded + "', alexaToAppRequest: {redirectUri: 'https://example.test/cb?id=1&lang=fr',"
+                + " state: 'Qk9Y+x/Z=', scope: 'lights', clientId: 'client', responseType: 'code'}}", newIntent(encoded).arguments);
+
         assertNull(newIntent(error + "&extra=1"));
         assertNull(newIntent("https://apptoapp.example?code=c1&code=c2&state=s1"));
         assertNull(newIntent("https://apptoapp.example?code&state=s1"));
