@@ -1,4 +1,4 @@
 package callbacks
 
-/** A callback of the given kind, kept by MainActivity in CallbackHolder; nothing reads it yet. */
+/** A callback of the given kind, kept by MainActivity in CallbackHolder; nothing reads it. */
 class IndexedCallback(@JvmField val kind: Int)

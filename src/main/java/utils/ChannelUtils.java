@@ -17,7 +17,7 @@ public final class ChannelUtils {
     return baseId + "_" + sound.getLastPathSegment();
   }
 
-  /** Makes the channel with that sound; soundName and description are given by no caller yet. */
+  /** Makes the channel with that sound; soundName and description are given by no caller. */
   public static void createChannel(NotificationManager manager, String id, String name, String soundName,
       Uri sound, int importance, String description) {
     NotificationChannel channel = new NotificationChannel(id, name, importance);
