@@ -89,7 +89,9 @@ class TokenAuthenticator(
                     }
                 }
             } else {
-                // The token is not yet expired, so the request is retried with the stored token.
+                // The token is not yet expired, so the request is retried with the stored token,
+                // unless it already carried that token and the server rejected it.
+                if (response.request.header("Authorization") == "Bearer $authToken") return null
                 request = response.request.newBuilder()
                     .header("Authorization",  "Bearer $authToken")
                     .build()

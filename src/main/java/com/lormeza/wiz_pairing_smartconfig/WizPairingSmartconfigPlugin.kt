@@ -29,6 +29,7 @@ class WizPairingSmartconfigPlugin : FlutterPlugin, MethodCallHandler, EventChann
 
     private fun startPairing(ssid: String, password: String) {
         val wifi: WifiManager = mContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        multicastLock?.takeIf { it.isHeld }?.release()
         multicastLock = wifi.createMulticastLock("multicastLock")
         // Reference-counted, so each acquire needs its own release before the lock is dropped.
         multicastLock?.setReferenceCounted(true)
@@ -108,11 +109,13 @@ class WizPairingSmartconfigPlugin : FlutterPlugin, MethodCallHandler, EventChann
                     return
                 }
                 startPairing(ssid, password)
+                result.success(null)
             }
             "stopPairing" -> {
                 stopPairing()
+                result.success(null)
             }
-            else -> {}
+            else -> result.notImplemented()
         }
     }
 }

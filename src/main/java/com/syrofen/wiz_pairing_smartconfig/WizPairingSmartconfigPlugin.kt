@@ -80,17 +80,22 @@ class WizPairingSmartconfigPlugin : FlutterPlugin, MethodCallHandler, EventChann
                     )
 
                 startPairing(mContext, ssid, bssid, password)
+                result.success(null)
             }
 
             "stopPairing" -> {
                 stopPairing()
+                result.success(null)
             }
+
+            else -> result.notImplemented()
         }
     }
 
     private fun startPairing(context: Context, ssid: String, bssid: String, password: String) {
         // Held during pairing so Wi-Fi does not filter out multicast packets; stopPairing releases it.
         val wifi: WifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        multicastLock?.takeIf { it.isHeld }?.release()
         multicastLock = wifi.createMulticastLock("multicastLock")
         multicastLock?.setReferenceCounted(true)
         multicastLock?.acquire()

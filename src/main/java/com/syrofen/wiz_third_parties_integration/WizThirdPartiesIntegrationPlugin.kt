@@ -26,6 +26,7 @@ class WizThirdPartiesIntegrationPlugin: FlutterPlugin, ActivityAware, MethodCall
     private var mBinding: ActivityPluginBinding? = null
     private var mActivity: Activity? = null
     private var initialIntegrationRequest: IntegrationRequest? = null
+    private var handedOutIntegrationUrl: Uri? = null
 
     private val gson: Gson = run {
         val builder = GsonBuilder()
@@ -61,11 +62,14 @@ class WizThirdPartiesIntegrationPlugin: FlutterPlugin, ActivityAware, MethodCall
     override fun onMethodCall(call: MethodCall, result: Result) {
         when(call.method) {
             GET_INITIAL_INTEGRATION_REQUEST -> {
-                // The stored request is handed out at most once and then cleared. When none is
-                // stored, no result is sent.
+                // The stored request is handed out at most once and then cleared; its link is kept so
+                // that it is not sent again. When none is stored, the result is null.
                 if (initialIntegrationRequest != null) {
                     result.success(gson.toJson(initialIntegrationRequest))
+                    handedOutIntegrationUrl = initialIntegrationRequest?.url
                     initialIntegrationRequest = null
+                } else {
+                    result.success(null)
                 }
             }
             // A missing authCode or a detached activity reports google_app_flip_error instead of
@@ -149,7 +153,7 @@ class WizThirdPartiesIntegrationPlugin: FlutterPlugin, ActivityAware, MethodCall
         binding.addOnNewIntentListener(mIntentHandler)
         val intent = binding.activity.intent
         // The reattached activity keeps its launch intent. handleIntent skips a link equal to the
-        // stored request's url, so it is not sent again.
+        // stored or handed-out request's url, so it is not sent again.
         handleIntent(intent)
     }
 
@@ -179,9 +183,8 @@ class WizThirdPartiesIntegrationPlugin: FlutterPlugin, ActivityAware, MethodCall
 
     private fun handleIntent(intent: Intent): Boolean {
         val uri = getUriFromIntent(intent) ?: return false
-        // This matches only while the initial request is still stored. It is cleared when Dart
-        // fetches it.
-        if (uri == initialIntegrationRequest?.url) return true
+        // This matches the initial request's link, both while it is stored and after Dart fetched it.
+        if (uri == initialIntegrationRequest?.url || uri == handedOutIntegrationUrl) return true
 
         // A list so that more handlers can be chained
         val alexaHandlersChain = listOf<AppLinkHandler>(AlexaAppToAppResponseHandler())

@@ -44,12 +44,12 @@ public class WizPairingSmartconfigPluginTest {
     public void pairingSendsTheDevicesFoundUntilStopped() throws Exception {
         answer("a8bb50000001", "192.0.2.10");
         dart.invokeMethod(EVENTS, "listen", null);
-        dart.invokeMethod(PAIRING, "startPairing", network());
+        assertTrue(dart.invokeMethod(PAIRING, "startPairing", network()).replied);
         awaitEvents(1, 5000);
         assertEquals(Map.of("ip", "192.0.2.10", "mac", "a8bb50000001"), events.get(0));
         assertTrue(multicastLockHeld());
 
-        dart.invokeMethod(PAIRING, "stopPairing", null);
+        assertTrue(dart.invokeMethod(PAIRING, "stopPairing", null).replied);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(multicastLockHeld());
         answer("a8bb50000002", "192.0.2.11");
@@ -65,6 +65,7 @@ public class WizPairingSmartconfigPluginTest {
         assertEquals("INVALID", reply.errorCode);
         assertEquals("BSSID is not valid", reply.errorMessage);
         assertFalse(multicastLockHeld());
+        assertTrue(dart.invokeMethod(PAIRING, "pair", network()).notImplemented);
     }
 
     @Test

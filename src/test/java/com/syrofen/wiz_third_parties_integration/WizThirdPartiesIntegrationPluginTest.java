@@ -36,7 +36,7 @@ public class WizThirdPartiesIntegrationPluginTest {
         DartExecutor dart = start(launch).get().getFlutterEngine().getDartExecutor();
         assertJson("{googleAppFlipRequest: {redirectUri: 'https://example.test/cb', clientId: 'client', scope: 'home'}}",
                 dart.invokeMethod(CHANNEL, "getInitialIntegrationRequest", null).result);
-        assertFalse(dart.invokeMethod(CHANNEL, "getInitialIntegrationRequest", null).replied);
+        assertNoInitialRequest(dart);
     }
 
     @Test
@@ -50,6 +50,8 @@ public class WizThirdPartiesIntegrationPluginTest {
         assertJson("{url: '" + ALEXA_REQUEST + "', alexaToAppRequest: {redirectUri: 'https://example.test/cb',"
                         + " state: 's1', scope: 'lights', clientId: 'client', responseType: 'code'}}",
                 dart.invokeMethod(CHANNEL, "getInitialIntegrationRequest", null).result);
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ALEXA_REQUEST)));
+        assertTrue(dart.getMessages(CHANNEL).isEmpty());
     }
 
     @Test
@@ -86,11 +88,11 @@ public class WizThirdPartiesIntegrationPluginTest {
     @Test
     public void launchesWithoutAFullRequestStoreNone() {
         DartExecutor dart = start(appFlip()).get().getFlutterEngine().getDartExecutor();
-        assertFalse(dart.invokeMethod(CHANNEL, "getInitialIntegrationRequest", null).replied);
+        assertNoInitialRequest(dart);
 
         Intent otherHost = new Intent(Intent.ACTION_VIEW, Uri.parse(ALEXA_REQUEST.replace("alexa-to-app", "elsewhere")));
         dart = start(otherHost).get().getFlutterEngine().getDartExecutor();
-        assertFalse(dart.invokeMethod(CHANNEL, "getInitialIntegrationRequest", null).replied);
+        assertNoInitialRequest(dart);
     }
 
     @Test
@@ -141,6 +143,12 @@ public class WizThirdPartiesIntegrationPluginTest {
         screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         List<Object> sent = screen.get().getFlutterEngine().getDartExecutor().getMessages(CHANNEL);
         return sent.isEmpty() ? null : (MethodCall) sent.get(0);
+    }
+
+    private static void assertNoInitialRequest(DartExecutor dart) {
+        DartExecutor.Reply reply = dart.invokeMethod(CHANNEL, "getInitialIntegrationRequest", null);
+        assertTrue(reply.replied);
+        assertNull(reply.result);
     }
 
     private static void assertJson(String expected, Object actual) {

@@ -175,8 +175,10 @@ class DeviceControlService : ControlsProviderService() {
                     devicesMap[id]?.hasDimming = newDevicesMap[id]!!.hasDimming
                     // Matched ids are removed here, so the loop below adds only unseen ids.
                     newDevicesMap.remove(id)
-                } else
+                } else {
+                    idsMap.remove(devicesMap[id]?.controlId)
                     iterator.remove()
+                }
             }
 
             // Ad new ids and data to devices map
@@ -231,7 +233,7 @@ class DeviceControlService : ControlsProviderService() {
                 val deviceAction = DeviceAction(
                     deviceId = id,
                     percents = 100,
-                    status = true
+                    status = onOffAction.newState
                 )
                 DeeplinkLauncher.launch(baseContext, "wizv2://control/actions/toggle", WizGson.toJson(deviceAction))
                 // updates local variable and map state

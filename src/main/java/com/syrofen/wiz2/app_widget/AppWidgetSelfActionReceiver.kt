@@ -35,9 +35,11 @@ internal class AppWidgetSelfActionReceiver: BroadcastReceiver() {
 
         // A null context also drops the broadcast silently.
         context?.also {
+            // The broadcast stays open until the redraw ends.
+            val pendingResult = goAsync()
             coroutineScope.launch {
                 handleWidgetSelfAction(context, action, appWidgetId, WidgetSharedPreference.getHomeWidgetPreferences(context))
-            }
+            }.invokeOnCompletion { pendingResult?.finish() }
         }
     }
 

@@ -154,8 +154,8 @@ class FullNamesWidget: HomeWidgetProvider() {
         val current = WidgetSharedPreference.getFullNamesViewIndex(context, appWidgetId)
         val size = WidgetSharedPreference.getFullNamesViews(context, appWidgetId).size
         val next = current + 1
-        // Clamped at the last index. For example, index 2 with 3 views stays 2.
-        WidgetSharedPreference.setFullNamesViewIndex(context, if(next > size - 1) size - 1 else next, appWidgetId)
+        // Clamped at the last index, or 0 with no views. For example, index 2 with 3 views stays 2.
+        WidgetSharedPreference.setFullNamesViewIndex(context, if(next > size - 1) maxOf(size - 1, 0) else next, appWidgetId)
     }
 
     private fun prev(context: Context, appWidgetId: Int){

@@ -21,6 +21,7 @@ import com.syrofen.wiz2.app_widget.models.QuickActionTargetedAction
 import com.syrofen.wiz2.app_widget.utils.WizGson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import network.auth.AuthException
 import auth.AuthInterceptor
@@ -53,7 +54,7 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
 
     /**
      * IO dispatcher keeps the network calls off the main thread. Launched jobs may still be
-     * running after onReceive has returned.
+     * running after onReceive has returned; goAsync keeps the broadcast open until they end.
      */
     private val coroutineScope = CoroutineScope(DispatcherProvider.createJob() + Dispatchers.IO)
 
@@ -113,9 +114,8 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
                     Gson().fromJson(pilotDtoJsonString, PilotDto::class.java)
                 } else null
 
-                // getInt yields 0 when the key is absent, so a missing moment id arrives as 0
-                // rather than null.
-                val momentId: Int? = bundleData.getInt(MOMENT_ID)
+                // A missing moment id arrives as null.
+                val momentId: Int? = if (bundleData.containsKey(MOMENT_ID)) bundleData.getInt(MOMENT_ID) else null
 
                 val targetedActionsString: String? =
                     bundleData.getString(TARGETED_ACTIONS_JSON_STRING)
@@ -163,6 +163,11 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
                     handleAction(context, actionTypeString, targetId, pilotDto, momentId, targetedActions)
                 } catch (exp: Exception) {
                     showToast(context, exp.message)
+                }
+                val pendingResult = goAsync()
+                CoroutineScope(Dispatchers.IO).launch {
+                    coroutineScope.coroutineContext.job.children.forEach { it.join() }
+                    pendingResult?.finish()
                 }
             }
         } else {
@@ -358,13 +363,13 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
 
     /**
      * Tries the single-message shape first, then the list shape. Gson returns null for a null or
-     * empty body, which falls through to the generic unknown-error text.
+     * empty body, and a body without a message reads with a null one; either falls through.
      */
     private fun getAPIErrorDescription(context: Context?, jsonObject: String?): String {
         val apiErrorResponse: ErrorResponse? =
             Gson().fromJson(jsonObject, object : TypeToken<ErrorResponse>() {}.type)
         return when {
-            apiErrorResponse != null -> {
+            apiErrorResponse?.message != null -> {
                 apiErrorResponse.message
             }
 

@@ -122,6 +122,9 @@ public class DeviceControlServiceTest {
         assertEquals("{\"deviceId\":2,\"percents\":100,\"status\":true}", link.getQueryParameter("data"));
         assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(opened, 0).activityInfo.name);
+
+        service.performControlAction(PLUG, new BooleanAction("toggle", false), answers::add);
+        assertEquals("{\"deviceId\":2,\"percents\":100,\"status\":false}", nextStarted().getData().getQueryParameter("data"));
     }
 
     @Test
@@ -171,5 +174,10 @@ public class DeviceControlServiceTest {
         assertEquals("Reading lamp", lamp.getTitle());
         assertFalse(((ToggleRangeTemplate) lamp.getControlTemplate()).isChecked());
         assertTrue(controls.get(0).getControlId().endsWith("/3") || controls.get(1).getControlId().endsWith("/3"));
+
+        List<Integer> answers = new ArrayList<>();
+        service.performControlAction(PLUG, new BooleanAction("toggle", true), answers::add);
+        assertTrue(answers.isEmpty());
+        assertNull(nextStarted());
     }
 }

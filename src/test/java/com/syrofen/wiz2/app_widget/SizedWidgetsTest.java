@@ -99,7 +99,7 @@ public class SizedWidgetsTest {
         data().edit()
                 .putString("fullNamesErrorCode", "accessByGuest")
                 .putString("quickActionErrorCode", "noRoom")
-                .putString("roomLevelErrorCode", "systemError")
+                .putString("roomLevelErrorCode", "NoNetwork")
                 .putString("roomLevelData", "{\"homeId\":1,\"homeName\":\"Home\",\"quickControls\":[]}")
                 .commit();
         assertError(add(FullNamesWidget.class, 1, null), "Guest access", "Widgets are not available to guests.");

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -125,6 +126,22 @@ public class WidgetConfigurationTest {
     }
 
     @Test
+    public void aPickerOpenWhileTheScreenIsRecreatedStillAddsThePage() throws Exception {
+        data().edit().putString("fullNamesData", "{\"homeName\":\"Home\",\"rooms\":" + ROOM_LIST
+                + ",\"schedules\":[],\"quickControls\":[],\"quickActions\":[],\"quickActionFolders\":[]}").commit();
+        ActivityController<? extends Activity> controller = configuring(FullNamesWidget.class, add(FullNamesWidget.class, 1, null));
+        controller.get().findViewById(R.id.addButton).performClick();
+        idle();
+
+        AppCompatActivity screen = (AppCompatActivity) controller.recreate().get();
+        tap(list(screen, R.id.fullNamesContainer), 1);
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.fullNamesContainer)).getChildCount());
+        ViewGroup lists = screen.findViewById(R.id.configuration_fragment);
+        RecyclerView pages = lists.getChildAt(lists.getChildCount() - 1).findViewById(R.id.recyclerView);
+        assertEquals(1, pages.getAdapter().getItemCount());
+    }
+
+    @Test
     public void backAsksBeforeLeavingAndLeavingCancelsWithoutRedrawing() throws Exception {
         data().edit().putString("roomInHomeData", ROOMS)
                 .putString("roomLevelData", "{\"homeId\":1,\"homeName\":\"Home\",\"quickControls\":[]}").commit();
@@ -168,8 +185,12 @@ public class WidgetConfigurationTest {
         assertNull(config().getString("fullNamesWidgetPages1", null));
     }
 
-    /** Starts the screen as the launcher does: the activity the widget's info names, with the widget's id. */
     private static AppCompatActivity configure(Class<?> provider, int id) throws Exception {
+        return (AppCompatActivity) configuring(provider, id).get();
+    }
+
+    /** Starts the screen as the launcher does: the activity the widget's info names, with the widget's id. */
+    private static ActivityController<? extends Activity> configuring(Class<?> provider, int id) throws Exception {
         PackageManager pm = context().getPackageManager();
         XmlResourceParser info = pm.getReceiverInfo(new ComponentName(context(), provider), PackageManager.GET_META_DATA)
                 .loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
@@ -180,8 +201,8 @@ public class WidgetConfigurationTest {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(context(), configure)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         assertNotNull(pm.resolveActivity(intent, 0));
-        AppCompatActivity screen = (AppCompatActivity) Robolectric
-                .buildActivity(Class.forName(configure).asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric
+                .buildActivity(Class.forName(configure).asSubclass(Activity.class), intent).setup();
         idle();
         return screen;
     }

@@ -114,6 +114,14 @@ public class WidgetTapsTest {
         tap(WidgetPendingIntent.INSTANCE.getBroadcastForPiloting(context(), 1, WidgetActionType.lightHomeOn, 1, pilot("{\"state\":true}")));
         until(() -> ShadowToast.getTextOfLatestToast() != null && cloud.calls.size() == 3);
         assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
+        // A token the server revoked before its stored expiry is sent once, not again.
+        cloud.expire(session[0]);
+        storeSession(session[0], session[1], LocalDateTime.now().plusHours(1));
+        ShadowToast.reset();
+        tap(WidgetPendingIntent.INSTANCE.getBroadcastForPiloting(context(), 1, WidgetActionType.lightHomeOn, 1, pilot("{\"state\":true}")));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, cloud.calls.size());
     }
 
     @Test

@@ -18,10 +18,10 @@ fun <T> getLatestWidgetResult(sharedPreferences: SharedPreferences, key: DataKey
     val errorCode = sharedPreferences.getString("${key.name}ErrorCode", null)
     val data = sharedPreferences.getString("${key.name}Data", null)
 
-    // A stored error code wins over stored data. valueOf throws if the string names no
-    // AppWidgetError constant.
+    // A stored error code wins over stored data. A string that names no AppWidgetError constant
+    // reads as systemError.
     if (errorCode != null) {
-        return AppWidgetError.valueOf(errorCode).let { WidgetErrorResult(it) }
+        return AppWidgetError.fromRawValue(errorCode).let { WidgetErrorResult(it) }
     }
 
     // If neither key is set, the result is reported as noHome.

@@ -27,10 +27,11 @@ class SelectPageListFragment : Fragment(), OnItemClickListener {
     private var editItemPosition: Int = RecyclerView.NO_POSITION
 
     /**
-     * This is set only by newPage or editPage and is never restored from the arguments. A fragment
-     * created any other way has a null listener, and its picks and deletes do nothing.
+     * This is set by newPage or editPage. A fragment restored after a configuration change is not
+     * given one, so it answers the newest listener among the fragments beside it.
      */
     private var listener: SelectPageListFragmentListener? = null
+        get() = field ?: parentFragmentManager.fragments.filterIsInstance<SelectPageListFragmentListener>().lastOrNull()
     override fun onCreateView(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?,
