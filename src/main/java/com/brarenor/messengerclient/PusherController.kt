@@ -343,9 +343,11 @@ class PusherController {
             if (notificationIcons != null) {
                 appActICON = notificationIcons.smallIcon
             }
-            // With no configured small icon, the builder's icon is left unchanged.
+            // With no configured small icon, the system info icon is used, as for messages.
             if (appActICON != 0) {
                 builder.setSmallIcon(appActICON)
+            } else {
+                builder.setSmallIcon(android.R.drawable.ic_dialog_info)
             }
             val p = app.context.applicationContext.packageManager
             var ai: ApplicationInfo?
@@ -379,9 +381,9 @@ class PusherController {
 
             val activityReference: Reference<Activity?>? = AppState.instance.currentActivity
             var packageName = ""
-            if (activityReference != null) {
+            val visibleActivity = activityReference?.get()
+            if (visibleActivity != null) {
                 try {
-                    val visibleActivity = activityReference.get()!!
                     val packageManager = visibleActivity.packageManager
                     val activityInfo = packageManager.getActivityInfo(visibleActivity.componentName, 0)
                     visibleActivityName = activityInfo.name

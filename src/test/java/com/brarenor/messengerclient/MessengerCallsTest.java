@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * Push messages handed to the messenger's pusher by the embedding app once it has set the messenger
@@ -124,6 +125,7 @@ public class MessengerCallsTest {
                 ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                         .getNotificationChannel("spr_call_notification_channel_id").getImportance());
         assertEquals(Notification.CATEGORY_CALL, notification.category);
+        assertNotNull(notification.getSmallIcon());
         assertEquals(120000, notification.getTimeoutAfter());
         assertTrue((notification.flags & Notification.FLAG_INSISTENT) != 0);
         Intent fullScreen = shadowOf(notification.fullScreenIntent).getSavedIntent();
@@ -248,6 +250,9 @@ public class MessengerCallsTest {
         assertEquals(SPRMessengerActivity.class.getName(), unlocked.getComponent().getClassName());
         assertEquals("c4", unlocked.getBundleExtra("launchOptions").getBundle("data").getString("videoConversationId"));
         assertTrue(screen.isFinishing());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private static int imageWidth(ImageView image) {

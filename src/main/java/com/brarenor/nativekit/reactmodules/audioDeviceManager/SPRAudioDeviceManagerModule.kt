@@ -104,9 +104,9 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
 
     @ReactMethod
     fun chooseAudioDevice(device: String, promise: Promise) {
-        // Requires setup to have run; otherwise the !! throws. The first device whose name matches
-        // exactly wins.
-        val devices: List<AudioDevice> = audioDeviceManager?.availableDevices()!!;
+        // Without setup the promise is rejected. The first device whose name matches exactly wins.
+        val devices: List<AudioDevice> = audioDeviceManager?.availableDevices()
+            ?: return promise.reject("audio device manager not available");
         for (availableDevice in devices) {
             if (availableDevice.name == device) {
                 val audioManager = audioDeviceManager!!.audioManager

@@ -46,6 +46,7 @@ class CallActivity : AppCompatActivity() {
     var totalTime = 60
     var ringtonePlayer: MediaPlayer = MediaPlayer()
     val countdownTimer = Timer()
+    private var wakeLock: PowerManager.WakeLock? = null
 
     companion object {
         val defaultCode: Int = 0
@@ -107,8 +108,9 @@ class CallActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        // Replaces the placeholder player with one already prepared, so start() needs no
-        // prepare().
+        // Replaces the placeholder player, released first, with one already prepared, so start()
+        // needs no prepare().
+        ringtonePlayer.release()
         ringtonePlayer = MediaPlayer.create(this, R.raw.incoming_call)
 
 
@@ -217,6 +219,7 @@ class CallActivity : AppCompatActivity() {
                     PowerManager.ACQUIRE_CAUSES_WAKEUP, acquireTag)
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at once instead of only keeping it on.
         showTurnScreenOnWakeLock.acquire()
+        wakeLock = showTurnScreenOnWakeLock
         val keyguardManager = applicationContext.getSystemService(KEYGUARD_SERVICE) as KeyguardManager
         keyguardManager.requestDismissKeyguard(this , null)
 
@@ -259,6 +262,8 @@ class CallActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ringtonePlayer.stop()
+        ringtonePlayer.release()
+        wakeLock?.takeIf { it.isHeld }?.release()
         // onStop has already cancelled the timer, so the countdown never resumes after the screen
         // returns.
         countdownTimer.cancel()
