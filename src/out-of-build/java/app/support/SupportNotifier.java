@@ -129,9 +129,9 @@ public final class SupportNotifier {
         if (targetSdkVersion >= 26) {
             Notification.Builder recoverBuilder = Notification.Builder.recoverBuilder(mainApplication, notification);
             String notificationChannelId = ((ConfigSource) configReader.source).getString("notificationChannelId");
-            // A non-blank notificationChannelId only switches channels on; notifications always go
-            // to the fixed "In-app Support" channel, not to the configured id.
-            if (StringUtils.isNotBlank(notificationChannelId)) {
+            // Without a configured notificationChannelId, notifications go to the fixed
+            // "In-app Support" channel; with one, they go to the configured channel.
+            if (!StringUtils.isNotBlank(notificationChannelId)) {
                 NotificationManager notificationManager = AppUtils.getNotificationManager(mainApplication);
                 // The channel is created only once. Android keeps a channel's sound fixed after
                 // creation, so a later change to notificationSoundId does not reach an existing
@@ -147,7 +147,7 @@ public final class SupportNotifier {
                 }
                 notificationChannelId = "In-app Support";
             } else {
-                // With no channel configured, a previously created support channel is removed.
+                // With a channel configured, a previously created support channel is removed.
                 NotificationManager notificationManager2 = AppUtils.getNotificationManager(mainApplication);
                 if (notificationManager2 != null && notificationManager2.getNotificationChannel("In-app Support") != null) {
                     notificationManager2.deleteNotificationChannel("In-app Support");

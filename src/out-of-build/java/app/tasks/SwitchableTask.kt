@@ -177,6 +177,8 @@ class SwitchableTask(
                 val intent = Intent(context, HSMainActivity::class.java)
                 intent.putExtra("SERVICE_MODE", "WEBCHAT_SERVICE_FLAG")
                 intent.putExtra("source", "api")
+                // The application context is no activity, so the screen starts in a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
             else -> {

@@ -39,7 +39,7 @@ public interface SubtitleParser {
     default CueTimeline parseToTimeline(byte[] bArr, int i, int i1) {
         ImmutableList.Itr emptyIterator = ImmutableList.EMPTY_ITR;
         ImmutableList.Builder builder = new ImmutableList.Builder();
-        parseInto(bArr, 0, i1, SeekOptions.NO_SEEK, new EventCollector(0, builder));
+        parseInto(bArr, i, i1, SeekOptions.NO_SEEK, new EventCollector(0, builder));
         return new EventListTimeline(builder.build());
     }
 
