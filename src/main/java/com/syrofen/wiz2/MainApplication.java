@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import w8.b_2;
-import w8.d_2;
+import com.helpshift.Helpshift;
+import com.helpshift.UnsupportedOSVersionException;
 
 public final class MainApplication extends Application {
 
@@ -15,21 +15,21 @@ public final class MainApplication extends Application {
         super.onCreate();
         // getIdentifier returns 0 when no string resource has that name, so a missing resource
         // leaves the value null and the install is skipped.
-        int domainId = getResources().getIdentifier("helpshiftSDKDomain", "string", getPackageName());
-        String domain = domainId != 0 ? getString(domainId) : null;
+        int domainResId = getResources().getIdentifier("helpshiftSDKDomain", "string", getPackageName());
+        String domain = domainResId != 0 ? getString(domainResId) : null;
 
-        int appId = getResources().getIdentifier("helpshiftSDKAppId", "string", getPackageName());
-        String appID = appId != 0 ? getString(appId) : null;
+        int appIdResId = getResources().getIdentifier("helpshiftSDKAppId", "string", getPackageName());
+        String appId = appIdResId != 0 ? getString(appIdResId) : null;
 
         // Only in-app notifications are set in this configuration.
         HashMap hsConfig = new HashMap<>();
         hsConfig.put("enableInAppNotification", true);
 
         if (domain != null) {
-            if (appID != null) {
+            if (appId != null) {
                 try {
-                    b_2.b(MainApplication.this, appID, domain, hsConfig);
-                } catch (d_2 ex) {
+                    Helpshift.install(MainApplication.this, appId, domain, hsConfig);
+                } catch (UnsupportedOSVersionException ex) {
                     Log.e("HelpshiftPlugin", "install call : ", ex);
                 }
             } else {

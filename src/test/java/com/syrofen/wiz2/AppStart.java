@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import w8.b_2;
+import com.helpshift.Helpshift;
 
 /**
  * Starts the app in the Robolectric host as Android does (the Application from the manifest, then
@@ -26,9 +26,9 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
-        if (b_2.application == app) {
-            System.out.println("Support SDK installed: app id " + b_2.platformId + ", domain " + b_2.domain
-                    + ", config " + b_2.config);
+        if (Helpshift.application == app) {
+            System.out.println("Support SDK installed: app id " + Helpshift.platformId + ", domain " + Helpshift.domain
+                    + ", config " + Helpshift.config);
         } else {
             System.out.println("Support SDK not installed");
         }

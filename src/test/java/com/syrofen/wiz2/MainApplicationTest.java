@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import w8.b_2;
+import com.helpshift.Helpshift;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
@@ -25,26 +25,26 @@ public class MainApplicationTest {
     @Test
     public void installsTheSupportSdkFromTheStringResources() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, b_2.application);
-        assertEquals("localhost_platform_app", b_2.platformId);
-        assertEquals("localhost", b_2.domain);
-        assertEquals(Collections.singletonMap("enableInAppNotification", true), b_2.config);
+        assertSame(app, Helpshift.application);
+        assertEquals("localhost_platform_app", Helpshift.platformId);
+        assertEquals("localhost", Helpshift.domain);
+        assertEquals(Collections.singletonMap("enableInAppNotification", true), Helpshift.config);
     }
 
     @Test
     public void aMissingResourceIsLoggedAndNothingInstalled() {
         startWithout("helpshiftSDKDomain");
-        assertNull(b_2.application);
+        assertNull(Helpshift.application);
         assertTrue(lastSupportLog().endsWith("sdkDomainName is null"));
 
         startWithout("helpshiftSDKAppId");
-        assertNull(b_2.application);
+        assertNull(Helpshift.application);
         assertTrue(lastSupportLog().endsWith("sdkAppId is null"));
     }
 
     /** Starts a MainApplication whose resources have no string of the given name. */
     private static void startWithout(String missing) {
-        b_2.application = null;
+        Helpshift.application = null;
         Context base = RuntimeEnvironment.getApplication();
         Resources real = base.getResources();
         Resources resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
