@@ -19,8 +19,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import m4.b_2
-import m4.c_2
+import com.espressif.iot.esptouch.EsptouchResult
+import com.espressif.iot.esptouch.EsptouchTask
 
 /**
  * Pairing runs in rounds on an IO coroutine until stopPairing clears isEspScanning or cancels the
@@ -33,7 +33,7 @@ class WizPairingSmartconfigPlugin : FlutterPlugin, MethodCallHandler, EventChann
     private lateinit var methodChannel: MethodChannel
     private val METHOD_CHANNEL: String by lazy { "com.tao.wiz/esp-pairing" }
     private lateinit var mContext: Context
-    var espPairingTask: b_2? = null
+    var espPairingTask: EsptouchTask? = null
     var isEspScanning: Boolean = false
     private val uiThreadHandler = Handler(Looper.getMainLooper())
     private var multicastLock: MulticastLock? = null
@@ -110,19 +110,19 @@ class WizPairingSmartconfigPlugin : FlutterPlugin, MethodCallHandler, EventChann
                 try {
                     // A new task is built every round. The finally block clears the field, so
                     // stopPairing only cancels a task that is still running.
-                    espPairingTask = b_2(context, ssid, bssid, password)
+                    espPairingTask = EsptouchTask(context, ssid, bssid, password)
                     espPairingTask?.setTaskListener { device ->
-                        Log.d("smartconfig", "Discovered device with IP ${device.c().hostAddress} and MAC ${device.a()}")
+                        Log.d("smartconfig", "Discovered device with IP ${device.inetAddress.hostAddress} and MAC ${device.bssid}")
                     }
-                    espPairingTask?.a()?.forEach { result: c_2 ->
-                        if (result.b()) {
-                            val deviceIp = result.c().hostAddress!!
+                    espPairingTask?.executeForResults()?.forEach { result: EsptouchResult ->
+                        if (result.isSuc) {
+                            val deviceIp = result.inetAddress.hostAddress!!
 
                             // add returns false for an IP already in the set, so repeat results
                             // are logged and dropped.
                             if (detectedDevices.add(deviceIp)) {
-                                Log.d("smartconfig", "Successfully paired with device at IP ${result.c().hostAddress}")
-                                val deviceMac = result.a()
+                                Log.d("smartconfig", "Successfully paired with device at IP ${result.inetAddress.hostAddress}")
+                                val deviceMac = result.bssid
                                 onDeviceFound(deviceIp, deviceMac)
                             } else {
                                 Log.d("smartconfig", "Already paired with device at IP $deviceIp, ignoring duplicate")

@@ -14,8 +14,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import m4.b_2;
-import m4.c_2;
+import com.espressif.iot.esptouch.EsptouchResult;
+import com.espressif.iot.esptouch.EsptouchTask;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class WizPairingSmartconfigPluginTest {
 
     @After
     public void stopDevices() {
-        b_2.answering.clear();
+        EsptouchTask.answering.clear();
         dart.invokeMethod(PAIRING, "stopPairing", null);
     }
 
@@ -107,7 +107,7 @@ public class WizPairingSmartconfigPluginTest {
     }
 
     private static void answer(String mac, String ip) throws Exception {
-        b_2.answering.add(new c_2(mac, InetAddress.getByName(ip)));
+        EsptouchTask.answering.add(new EsptouchResult(mac, InetAddress.getByName(ip)));
     }
 
     /** Whether the registered plugin holds a multicast lock. */
