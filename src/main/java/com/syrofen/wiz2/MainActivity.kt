@@ -16,16 +16,16 @@ import com.syrofen.wiz2.app_widget.utils.FlutterAssetsLoader
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 
-import host.EngineActivity
+import io.flutter.embedding.android.FlutterActivity
 
-class MainActivity : EngineActivity() {
+class MainActivity : FlutterActivity() {
     private val channelName = "com.syrofen.wiz2/integration"
     companion object {
         const val DEFAULT_CODE = 0
     }
 
-    override fun configureEngine(flutterEngine: FlutterEngine) {
-        super.configureEngine(flutterEngine)
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
 
         // The bundle path is refreshed before the channel is registered.
         FlutterAssetsLoader.from(this).refreshAppBundlePath()

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import host.EngineActivity;
+import io.flutter.embedding.android.FlutterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +44,12 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(activityName).asSubclass(Activity.class), launch).setup().get();
         System.out.println("Activity resumed: " + activity.getClass().getName());
-        if (activity instanceof EngineActivity) {
-            for (Object plugin : ((EngineActivity) activity).getFlutterEngine().getPlugins().getAll()) {
+        if (activity instanceof FlutterActivity) {
+            for (Object plugin : ((FlutterActivity) activity).getFlutterEngine().getPlugins().getAll()) {
                 System.out.println("Flutter plugin registered: " + plugin.getClass().getName());
             }
             System.out.println("Flutter channels registered: "
-                    + ((EngineActivity) activity).getFlutterEngine().getDartExecutor().getChannels());
+                    + ((FlutterActivity) activity).getFlutterEngine().getDartExecutor().getChannels());
         }
         System.out.println("Flutter assets path stored: " + activity
                 .getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)

@@ -1,8 +1,7 @@
-// Stand-in for the Flutter host activity (Flutter's FlutterActivity, renamed in this build; the
-// Flutter engine is not served here). It shows no Flutter UI: it makes the engine, lets the app
-// configure it, attaches the plugins to itself, forwards new intents to them and detaches them when
-// it is destroyed.
-package host;
+// Stand-in for the Flutter host activity, Flutter's FlutterActivity (the Flutter engine is not
+// served here). It shows no Flutter UI: it makes the engine, lets the app configure it, attaches
+// the plugins to itself, forwards new intents to them and detaches them when it is destroyed.
+package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,14 +9,14 @@ import android.os.Bundle;
 import android.util.Log;
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class EngineActivity extends Activity {
+public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
-        configureEngine(flutterEngine);
+        configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().attachToActivity(this);
     }
 
@@ -39,13 +38,13 @@ public class EngineActivity extends Activity {
     }
 
     /** As Flutter does, registers the app's plugins through its generated registrant, found by name. */
-    public void configureEngine(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         try {
             Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
                     .getMethod("registerWith", FlutterEngine.class)
                     .invoke(null, flutterEngine);
         } catch (ReflectiveOperationException e) {
-            Log.e("EngineActivity", "Plugins not registered", e);
+            Log.e("FlutterActivity", "Plugins not registered", e);
         }
     }
 }
