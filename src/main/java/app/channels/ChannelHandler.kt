@@ -20,30 +20,30 @@ class ChannelHandler(
         call: MethodCall,
         result: MethodChannel.Result
     ) {
-        val e = target as MainActivity
+        val activity = target as MainActivity
         // Only this one method is served. Every other method gets notImplemented.
         if (call.method != "appToAppLaunchUrl") {
             result.notImplemented()
         } else {
             // Both URLs are required. A missing one throws here, before any reply is sent.
-            val appUa = call.argument<String>("alexaAppUrl")!!
+            val alexaAppUrl = call.argument<String>("alexaAppUrl")!!
             val lwaUrl = call.argument<String>("lwaFallBackUrl")!!
             // The app link is only used when a recent enough Alexa app is installed
             val appInstalled = try {
                 // `getPackageInfo` throws NameNotFoundException when the package is
                 // absent, which counts as not installed and selects the fallback URL.
-                e.packageManager.getPackageInfo("com.amazon.dee.app", 0).longVersionCode > 866607211L
+                activity.packageManager.getPackageInfo("com.amazon.dee.app", 0).longVersionCode > 866607211L
             } catch (ex: PackageManager.NameNotFoundException) {
                 false
             }
             val request = if (appInstalled) {
-                Intent("android.intent.action.VIEW", Uri.parse(appUa))
+                Intent(Intent.ACTION_VIEW, Uri.parse(alexaAppUrl))
             } else {
-                Intent("android.intent.action.VIEW", Uri.parse(lwaUrl))
+                Intent(Intent.ACTION_VIEW, Uri.parse(lwaUrl))
             }
             // `success(true)` is sent only after `startActivity` returns. If it throws,
             // this branch sends no reply.
-            e.startActivity(request, null)
+            activity.startActivity(request, null)
             result.success(true)
         }
     }
