@@ -123,9 +123,9 @@ class DeviceControlService : ControlsProviderService() {
         // Dimmable devices get a toggle-range template seeded with brightness. Others get a plain
         // toggle.
         if(device.hasDimming) {
-            template = ToggleRangeTemplate("toggle_range", button, RangeTemplate("range", 0f, 100f, device.brightness, 1f, "%.0f%%")) as ControlTemplate
+            template = ToggleRangeTemplate("toggle_range", button, RangeTemplate("range", 0f, 100f, device.brightness, 1f, "%.0f%%"))
         } else {
-            template = SdkControls.toggleTemplate(button) as ControlTemplate
+            template = SdkControls.toggleTemplate(button)
         }
         return controlBuilder.setControlTemplate(template).build()
     }
@@ -181,7 +181,7 @@ class DeviceControlService : ControlsProviderService() {
                 }
             }
 
-            // Ad new ids and data to devices map
+            // Add new ids and data to devices map
             for (id in newDevicesMap.keys) {
                 val controlId = createControlId(id)
                 devicesMap[id] = DeviceControl(
@@ -209,7 +209,7 @@ class DeviceControlService : ControlsProviderService() {
             is FloatAction ->{
                 // RESPONSE_OK is reported before the deeplink is launched.
                 consumer.accept(ControlAction.RESPONSE_OK)
-                val newValue = (action as FloatAction).newValue
+                val newValue = action.newValue
                 val deviceAction = DeviceAction(
                     deviceId = id,
                     percents = newValue.toInt(),
@@ -229,17 +229,16 @@ class DeviceControlService : ControlsProviderService() {
             }
             is BooleanAction ->{
                 consumer.accept(ControlAction.RESPONSE_OK)
-                val onOffAction = action as BooleanAction
                 val deviceAction = DeviceAction(
                     deviceId = id,
                     percents = 100,
-                    status = onOffAction.newState
+                    status = action.newState
                 )
                 DeeplinkLauncher.launch(baseContext, "wizv2://control/actions/toggle", WizGson.toJson(deviceAction))
                 // updates local variable and map state
                 synchronized(devicesMap){
                     devicesMap[id]?.let{
-                        it.status = onOffAction.newState
+                        it.status = action.newState
                         createStatefulControl(controlId)?.let(publisher::onNext) // also updates the Control view
                     }
                 }

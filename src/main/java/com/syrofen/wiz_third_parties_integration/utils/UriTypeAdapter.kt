@@ -14,7 +14,7 @@ object UriTypeAdapter : JsonDeserializer<Uri>, JsonSerializer<Uri> {
     override fun deserialize(
             json: JsonElement?,
             type: Type?,
-            threads: JsonDeserializationContext?
+            context: JsonDeserializationContext?
     ): Uri {
         // A null element becomes the text "null" and is parsed as a Uri. It is not returned as
         // null.

@@ -9,7 +9,6 @@ import com.syrofen.wiz2.app_controls.models.DeviceInHomeData
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 import java.lang.reflect.Type
-import java.util.Objects
 
 class WizGson {
     companion object {
@@ -22,7 +21,6 @@ class WizGson {
             val factory = RuntimeTypeAdapterFactory.of(JSON::class.java)
                 .registerSubtype(DeviceInHomeData::class.java)
                 .registerSubtype(DeviceAction::class.java)
-            Objects.requireNonNull(factory)
             // register the polymorphic adapter factory on the builder
             registerTypeAdapterFactory(factory)
         }.create()
