@@ -10,8 +10,8 @@ import java.util.List;
  * Thin static wrappers over platform calls, so callers never touch these APIs directly.
  */
 public final class SystemApiHelper {
-    public static WindowInsetsAnimation createAnimation(int i, Interpolator interpolator, long j) {
-        return new WindowInsetsAnimation(i, interpolator, j);
+    public static WindowInsetsAnimation createAnimation(int typeMask, Interpolator interpolator, long durationMillis) {
+        return new WindowInsetsAnimation(typeMask, interpolator, durationMillis);
     }
 
     /**

@@ -7,7 +7,7 @@ public final class UserUnlockChecker {
     /**
      * Asks UserManager whether the calling user is currently unlocked.
      */
-    public static boolean isUserUnlocked2(Context context) {
+    public static boolean isUserUnlocked(Context context) {
         return context.getSystemService(UserManager.class).isUserUnlocked();
     }
 }

@@ -4,7 +4,7 @@ import android.os.ext.SdkExtensions;
 
 public final class SdkBaseExtensions {
     public static int getExtensionVersionBase() {
-        return SdkExtensions.getExtensionVersion(1000000);
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     /**

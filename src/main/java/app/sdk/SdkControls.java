@@ -1,5 +1,6 @@
 package app.sdk;
 
+import android.os.Build;
 import android.os.ext.SdkExtensions;
 import android.service.controls.templates.ControlButton;
 import android.service.controls.templates.ToggleTemplate;
@@ -10,7 +11,7 @@ public final class SdkControls {
      * platform.
      */
     public static int getSdkExtensionVersion31() {
-        return SdkExtensions.getExtensionVersion(31);
+        return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S);
     }
 
     public static ToggleTemplate toggleTemplate(ControlButton controlButton) {

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.ContentResolver;
 import android.net.Uri;
 
 import com.syrofen.wiz2.MainApplication;
@@ -10,6 +11,6 @@ public final class ResourceUris {
         if (resourceId == 0) {
             return null;
         }
-        return Uri.parse("android.resource://" + application.getPackageName() + "/" + resourceId);
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + application.getPackageName() + "/" + resourceId);
     }
 }

@@ -6,9 +6,9 @@ package app.tasks;
 public interface ChatEventListener {
     void onDismiss();
 
-    void onError(String str);
+    void onError(String error);
 
-    void onMessage(String str);
+    void onMessage(String message);
 
     void onPause();
 
@@ -18,5 +18,5 @@ public interface ChatEventListener {
 
     void onStop();
 
-    void onUrl(String str);
+    void onUrl(String url);
 }

@@ -7,7 +7,7 @@ public final class ImageFormats {
     /**
      * This one Paint is shared by every user, so changing it affects all of them.
      */
-    public static final Paint paint = new Paint(3);
+    public static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public static final String[] mimeTypes = {
         "image/jpeg",
