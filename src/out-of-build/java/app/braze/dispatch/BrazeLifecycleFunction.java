@@ -31,8 +31,8 @@ import com.syrofen.wiz_pairing_smartconfig.WizPairingSmartconfigPlugin;
 public final class BrazeLifecycleFunction implements Thunk {
     public final int type;
 
-    public BrazeLifecycleFunction(int i) {
-        this.type = i;
+    public BrazeLifecycleFunction(int type) {
+        this.type = type;
     }
 
     /**

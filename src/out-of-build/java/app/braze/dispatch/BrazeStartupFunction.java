@@ -27,8 +27,8 @@ public final class BrazeStartupFunction implements Thunk {
 
     public final int type;
 
-    public BrazeStartupFunction(int i) {
-        this.type = i;
+    public BrazeStartupFunction(int type) {
+        this.type = type;
     }
 
     /**

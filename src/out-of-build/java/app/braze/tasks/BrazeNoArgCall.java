@@ -25,8 +25,8 @@ import com.braze.ui.inappmessage.views.InAppMessageModalView;
 public final class BrazeNoArgCall implements Thunk {
     public final int kind;
 
-    public BrazeNoArgCall(int i) {
-        this.kind = i;
+    public BrazeNoArgCall(int kind) {
+        this.kind = kind;
     }
 
     @Override // functions.Thunk

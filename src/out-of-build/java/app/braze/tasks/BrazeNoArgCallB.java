@@ -26,8 +26,8 @@ import instances.DefaultInstance;
 public final class BrazeNoArgCallB implements Thunk {
     public final int kind;
 
-    public BrazeNoArgCallB(int i) {
-        this.kind = i;
+    public BrazeNoArgCallB(int kind) {
+        this.kind = kind;
     }
 
     @Override // functions.Thunk

@@ -28,8 +28,8 @@ import com.braze.ui.inappmessage.views.InAppMessageFullView;
 public final class BrazeNoArgCallC implements Thunk {
     public final int kind;
 
-    public BrazeNoArgCallC(int i) {
-        this.kind = i;
+    public BrazeNoArgCallC(int kind) {
+        this.kind = kind;
     }
 
     @Override // functions.Thunk

@@ -44,9 +44,9 @@ public final class BrazeObjectCall implements Thunk {
     public final int kind;
     public final Object payload;
 
-    public BrazeObjectCall(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public BrazeObjectCall(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override // functions.Thunk

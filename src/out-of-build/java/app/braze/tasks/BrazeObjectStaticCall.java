@@ -27,9 +27,9 @@ public final class BrazeObjectStaticCall implements Thunk {
     public final int kind;
     public final Object payload;
 
-    public BrazeObjectStaticCall(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public BrazeObjectStaticCall(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override // functions.Thunk

@@ -20,9 +20,9 @@ public final class BrazeStringCall implements Thunk {
     /**
      * Takes the string first and the kind second, the reverse of the pair and object call classes.
      */
-    public BrazeStringCall(String str, int i) {
-        this.kind = i;
-        this.input = str;
+    public BrazeStringCall(String input, int kind) {
+        this.kind = kind;
+        this.input = input;
     }
 
     @Override // functions.Thunk

@@ -14,10 +14,10 @@ public final class BrazeStringPairCall implements Thunk {
     public final String first;
     public final String second;
 
-    public BrazeStringPairCall(int i, String str, String str2) {
-        this.kind = i;
-        this.first = str;
-        this.second = str2;
+    public BrazeStringPairCall(int kind, String first, String second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // functions.Thunk

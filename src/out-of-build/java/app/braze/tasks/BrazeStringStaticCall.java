@@ -18,9 +18,9 @@ public final class BrazeStringStaticCall implements Thunk {
     public final int kind;
     public final String input;
 
-    public BrazeStringStaticCall(String str, int i) {
-        this.kind = i;
-        this.input = str;
+    public BrazeStringStaticCall(String input, int kind) {
+        this.kind = kind;
+        this.input = input;
     }
 
     @Override // functions.Thunk
