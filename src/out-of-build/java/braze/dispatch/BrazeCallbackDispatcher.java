@@ -16,9 +16,9 @@ public final class BrazeCallbackDispatcher implements functions.Thunk {
     public final Object firstArg;
     public final Object secondArg;
 
-    public BrazeCallbackDispatcher(Object methodRef, int kind, Object second) {
+    public BrazeCallbackDispatcher(Object first, int kind, Object second) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 
@@ -26,9 +26,9 @@ public final class BrazeCallbackDispatcher implements functions.Thunk {
      * Same fields as the other constructor, but the parameters are in a different order. Here the
      * String becomes firstArg and the first parameter becomes secondArg.
      */
-    public BrazeCallbackDispatcher(Object second, String methodRef, int kind) {
+    public BrazeCallbackDispatcher(Object second, String first, int kind) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 

@@ -21,10 +21,10 @@ public final class BrazeConfigInvoker implements functions.Thunk {
     /**
      * Parameter order is first, kind, second. kind sits in the middle, as in BrazeUserInvoker.
      */
-    public BrazeConfigInvoker(Object first, int methodRef, Object context) {
-        this.kind = methodRef;
+    public BrazeConfigInvoker(Object first, int kind, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override

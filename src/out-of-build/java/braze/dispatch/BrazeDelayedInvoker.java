@@ -19,10 +19,10 @@ public final class BrazeDelayedInvoker implements functions.Thunk {
     public final Serializable firstArg;
     public final Object secondArg;
 
-    public BrazeDelayedInvoker(int methodRef, Serializable first, Object context) {
-        this.kind = methodRef;
+    public BrazeDelayedInvoker(int kind, Serializable first, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override

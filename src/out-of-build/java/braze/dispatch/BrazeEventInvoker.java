@@ -15,10 +15,10 @@ public final class BrazeEventInvoker implements functions.Thunk {
     public final Serializable firstArg;
     public final Object secondArg;
 
-    public BrazeEventInvoker(int methodRef, Serializable first, Object context) {
-        this.kind = methodRef;
+    public BrazeEventInvoker(int kind, Serializable first, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class BrazeSingletonGetter implements functions.Thunk {
      * kind alone picks the target. Nothing else is captured, so instances with equal kinds behave
      * the same.
      */
-    public BrazeSingletonGetter(int methodRef) {
-        this.kind = methodRef;
+    public BrazeSingletonGetter(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class BrazeStaticGetterDispatcher implements functions.Thunk {
      * kind alone picks the target. No arguments are captured, so the same instance returns a fresh
      * call result on every invoke.
      */
-    public BrazeStaticGetterDispatcher(int methodRef) {
-        this.kind = methodRef;
+    public BrazeStaticGetterDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override

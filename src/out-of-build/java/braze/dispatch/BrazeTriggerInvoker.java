@@ -17,9 +17,9 @@ public final class BrazeTriggerInvoker implements functions.Thunk {
     public final Object firstArg;
     public final Object secondArg;
 
-    public BrazeTriggerInvoker(Object methodRef, int kind, Object second) {
+    public BrazeTriggerInvoker(Object first, int kind, Object second) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 
@@ -27,9 +27,9 @@ public final class BrazeTriggerInvoker implements functions.Thunk {
      * The String parameter always lands in firstArg, so every case that casts firstArg to String
      * works with either constructor.
      */
-    public BrazeTriggerInvoker(Object second, String methodRef, int kind) {
+    public BrazeTriggerInvoker(Object second, String first, int kind) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 

@@ -18,10 +18,10 @@ public final class BrazeUserInvoker implements functions.Thunk {
      * Parameter order is first, kind, second. Keep that in mind when comparing with the sibling
      * invokers, which put kind first.
      */
-    public BrazeUserInvoker(Object first, int methodRef, Object context) {
-        this.kind = methodRef;
+    public BrazeUserInvoker(Object first, int kind, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override
