@@ -38,9 +38,7 @@ public final class BrazeCallbackDispatcher implements functions.Thunk {
         // ClassCastException only when invoke runs, not at construction.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.g(extras, str);
+                return BrazeNotificationPayload.Companion.g((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return h0_2.b((String) firstArg, secondArg);

@@ -32,9 +32,7 @@ public final class BrazeConfigInvoker implements functions.Thunk {
         // Kinds 0-4 are explicit. Any other value takes the default branch.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.b(extras, str);
+                return BrazeNotificationPayload.Companion.b((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return BrazeUser.b((String) firstArg, (JSONObject) secondArg);

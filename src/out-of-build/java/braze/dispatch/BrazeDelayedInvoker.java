@@ -31,9 +31,7 @@ public final class BrazeDelayedInvoker implements functions.Thunk {
         // to be Strings.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.c(extras, str);
+                return BrazeNotificationPayload.Companion.c((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return BrazeImageUtils.t((URL) firstArg, (BitmapFactory.Options) secondArg);

@@ -27,9 +27,7 @@ public final class BrazeEventInvoker implements functions.Thunk {
         // a JSONObject.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.f(extras, str);
+                return BrazeNotificationPayload.Companion.f((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 // Reverse field order: secondArg goes in uncast, firstArg as a String.

@@ -39,9 +39,7 @@ public final class BrazeTriggerInvoker implements functions.Thunk {
         // JSONArray.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.a(extras, str);
+                return BrazeNotificationPayload.Companion.a((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return com.braze.triggers.managers.a_2.a((com.braze.triggers.actions.a_2) secondArg, (String) firstArg);

@@ -30,9 +30,7 @@ public final class BrazeUserInvoker implements functions.Thunk {
         // secondArg a d_2.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.d(extras, str);
+                return BrazeNotificationPayload.Companion.d((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return com.braze.requests.framework.queue.c_2.a((com.braze.requests.f_2) firstArg,
