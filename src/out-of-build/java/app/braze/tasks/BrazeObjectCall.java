@@ -51,50 +51,48 @@ public final class BrazeObjectCall implements Thunk {
 
     @Override // functions.Thunk
     public final Object invoke() {
-        Object obj = this.payload;
         switch (this.kind) {
             case 0:
-                return BrazePushReceiver.Companion.d((NotificationManagerCompat) obj);
+                return BrazePushReceiver.Companion.d((NotificationManagerCompat) payload);
             case 1:
-                return com.braze.requests.b_2.b((com.braze.requests.b_2) obj);
+                return com.braze.requests.b_2.b((com.braze.requests.b_2) payload);
             case 2:
-                return com.braze.support.d_2.a(obj);
+                return com.braze.support.d_2.a(payload);
             case 3:
-                return com.braze.triggers.actions.c_2.a((com.braze.triggers.actions.c_2) obj);
+                return com.braze.triggers.actions.c_2.a((com.braze.triggers.actions.c_2) payload);
             case 4:
                 // The payload must be a g_2 that is also an a_2. Either cast failing throws.
-                return com.braze.triggers.managers.g_2.a((com.braze.triggers.actions.a_2) (com.braze.triggers.actions.g_2) obj);
+                return com.braze.triggers.managers.g_2.a((com.braze.triggers.actions.a_2) (com.braze.triggers.actions.g_2) payload);
             case 5:
-                return BrazeWebViewClient.b((Uri) obj);
+                return BrazeWebViewClient.b((Uri) payload);
             case 6:
-                return UriAction.d((ResolveInfo) obj);
+                return UriAction.d((ResolveInfo) payload);
             case 7:
-                return BrazeInAppMessageManager.l((IInAppMessage) obj);
+                return BrazeInAppMessageManager.l((IInAppMessage) payload);
             case 8:
-                return Braze.i2((JSONObject) obj);
+                return Braze.i2((JSONObject) payload);
             case 9:
-                return Braze.e((BrazeConfig) obj);
+                return Braze.e((BrazeConfig) payload);
             case 10:
-                return Braze.Companion.w((File) obj);
+                return Braze.Companion.w((File) payload);
             case 11:
-                return com.braze.u_2.a((Thunk) obj);
+                return com.braze.u_2.a((Thunk) payload);
             case 12:
-                return com.braze.communication.dust.h_2.b((com.braze.communication.dust.h_2) obj);
+                return com.braze.communication.dust.h_2.b((com.braze.communication.dust.h_2) payload);
             case 13:
-                ArrayList arrayList = (ArrayList) obj;
-                return BrazeGeofenceManager.d(arrayList);
+                return BrazeGeofenceManager.d((ArrayList) payload);
             case 14:
-                return com.braze.managers.g_2.c((com.braze.managers.d_2) obj);
+                return com.braze.managers.g_2.c((com.braze.managers.d_2) payload);
             case 15:
-                return com.braze.managers.h_2.b((BrazeUserChangeEvent) obj);
+                return com.braze.managers.h_2.b((BrazeUserChangeEvent) payload);
             case 16:
-                return com.braze.managers.m_2.b((Activity) obj);
+                return com.braze.managers.m_2.b((Activity) payload);
             case 17:
-                return Card.h((Card) obj);
+                return Card.h((Card) payload);
             // Every kind above 17, or negative, treats the payload as a WorkRuntime. It cancels
             // this app's scheduled jobs and then reschedules from the work database.
             default:
-                WorkRuntime workRuntime = (WorkRuntime) obj;
+                WorkRuntime workRuntime = (WorkRuntime) payload;
                 int i = Build.VERSION.SDK_INT;
                 String str = JobSchedulerHelper.TAG;
                 Context context = workRuntime.context;

@@ -34,39 +34,38 @@ public final class BrazeObjectStaticCall implements Thunk {
 
     @Override // functions.Thunk
     public final Object invoke() {
-        Object obj = this.payload;
         switch (this.kind) {
             case 0:
-                return BrazeNotificationActionUtils.a((BrazeNotificationPayload.ActionButton) obj);
+                return BrazeNotificationActionUtils.a((BrazeNotificationPayload.ActionButton) payload);
             case 1:
                 // The payload must be a boxed Integer. Any other Number fails the cast.
-                return BrazeNotificationUtils.b0((Integer) obj);
+                return BrazeNotificationUtils.b0((Integer) payload);
             case 2:
-                return BrazePushReceiver.Companion.s((Intent) obj);
+                return BrazePushReceiver.Companion.s((Intent) payload);
             case 3:
-                return com.braze.requests.framework.b_2.a((com.braze.requests.framework.h_2) obj);
+                return com.braze.requests.framework.b_2.a((com.braze.requests.framework.h_2) payload);
             case 4:
-                return BrazeFileUtils.b((File) obj);
+                return BrazeFileUtils.b((File) payload);
             case 5:
-                return BrazeImageUtils.m((Exception) obj);
+                return BrazeImageUtils.m((Exception) payload);
             case 6:
-                return com.braze.triggers.utils.c_2.b((JSONArray) obj);
+                return com.braze.triggers.utils.c_2.b((JSONArray) payload);
             case 7:
-                return Braze.s((Class) obj);
+                return Braze.s((Class) payload);
             case 8:
-                return com.braze.communication.dust.h_2.a((com.braze.communication.dust.h_2) obj);
+                return com.braze.communication.dust.h_2.a((com.braze.communication.dust.h_2) payload);
             case 9:
-                return com.braze.dispatch.f_2.b((com.braze.dispatch.f_2) obj);
+                return com.braze.dispatch.f_2.b((com.braze.dispatch.f_2) payload);
             case 10:
-                return com.braze.dispatch.h_2.a((com.braze.models.i_2) obj);
+                return com.braze.dispatch.h_2.a((com.braze.models.i_2) payload);
             case 11:
-                return BrazeGeofenceManager.s((BrazeGeofenceManager) obj);
+                return BrazeGeofenceManager.s((BrazeGeofenceManager) payload);
             case 12:
                 // The payload is passed uncast, so this kind accepts any type.
-                return b0_2.a(obj);
+                return b0_2.a(payload);
             // Any kind other than 0 to 12 expects a Context payload.
             default:
-                return com.braze.managers.u_2.a((Context) obj);
+                return com.braze.managers.u_2.a((Context) payload);
         }
     }
 }
