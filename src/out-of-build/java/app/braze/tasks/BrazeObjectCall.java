@@ -93,20 +93,17 @@ public final class BrazeObjectCall implements Thunk {
             // this app's scheduled jobs and then reschedules from the work database.
             default:
                 WorkRuntime workRuntime = (WorkRuntime) payload;
-                int i = Build.VERSION.SDK_INT;
-                String str = JobSchedulerHelper.TAG;
                 Context context = workRuntime.context;
                 // On API 34 and up, the scheduler from JobSchedulers.forContext is emptied with
                 // cancelAll before the per-job cancels below.
-                if (i >= 34) {
-                    JobScheduler namespacedScheduler = JobSchedulers.forContext(context);
-                    namespacedScheduler.cancelAll();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    JobSchedulers.forContext(context).cancelAll();
                 }
-                JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
-                ArrayList arrayListD = JobSchedulerHelper.getPendingJobs(context, jobScheduler);
+                JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                ArrayList pendingJobs = JobSchedulerHelper.getPendingJobs(context, jobScheduler);
                 // A null or empty pending list means there is nothing further to cancel.
-                if (arrayListD != null && !arrayListD.isEmpty()) {
-                    Iterator it = arrayListD.iterator();
+                if (pendingJobs != null && !pendingJobs.isEmpty()) {
+                    Iterator it = pendingJobs.iterator();
                     while (it.hasNext()) {
                         JobInfo jobInfo = (JobInfo) it.next();
                         // Jobs on the default scheduler are cancelled one at a time by id.
