@@ -11,7 +11,7 @@ public final class BrazeFileNameFilter implements FilenameFilter {
      * Passes each directory entry's parent and name to Braze.Companion.s unchanged.
      */
     @Override
-    public final boolean accept(File file, String s) {
-        return Braze.Companion.s(file, s);
+    public final boolean accept(File dir, String name) {
+        return Braze.Companion.s(dir, name);
     }
 }
