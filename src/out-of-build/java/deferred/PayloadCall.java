@@ -33,10 +33,9 @@ public final class PayloadCall implements Thunk {
                 // Kind 0 needs first and second as Strings and third as a Braze.
                 return Braze.Z0((Braze) third, (String) first, (String) second);
             default:
-                JSONObject json = (JSONObject) third;
                 // Other kinds need a HashMap second and a JSONObject third; a mismatch throws
                 // ClassCastException.
-                return com.braze.communication.e_2.a((com.braze.requests.util.c_2) first, (HashMap) second, json);
+                return com.braze.communication.e_2.a((com.braze.requests.util.c_2) first, (HashMap) second, (JSONObject) third);
         }
     }
 }

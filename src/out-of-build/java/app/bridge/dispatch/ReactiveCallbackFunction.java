@@ -70,8 +70,7 @@ public final class ReactiveCallbackFunction implements Hb.l_2 {
                 ((ac.c_2) first).e(null);
                 return w_2.a;
             default:
-                Throwable error = (Throwable) object;
-                return PluginController.r((PluginController) first, (ProtobufModel.ReadCharacteristicRequest) second, error);
+                return PluginController.r((PluginController) first, (ProtobufModel.ReadCharacteristicRequest) second, (Throwable) object);
         }
     }
 }
