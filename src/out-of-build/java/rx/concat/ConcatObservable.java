@@ -1,11 +1,11 @@
 package rx.concat;
 
-import disposable.Disposable;
-import helper.DisposableHelper;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -109,7 +109,7 @@ public final class ConcatObservable<R> extends Observable<R> {
          */
         @Override
         public final boolean isDisposed() {
-            return DisposableHelper.isDisposed((Disposable) this.get());
+            return DisposableHelper.isDisposed(this.get());
         }
 
         /**
