@@ -53,7 +53,7 @@ internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any
     } else if (countOrElement is Int) {
         context.fold(ThreadState(countOrElement, context), updateState)
     } else {
-        (countOrElement as ThreadContextElement<Any?>).f0(context)
+        (countOrElement as ThreadContextElement<Any?>).updateThreadContext(context)
     }
 }
 
