@@ -13,7 +13,7 @@ public abstract class LockFreeLinkedListNode<N: LockFreeLinkedListNode<N>>(prev:
     @Volatile
     private var `_prev$volatile`: Any? = prev
 
-    public fun remove() {
+    public fun cleanPrev() {
         // Only the prev link is cleared. The next link stays, so traversal from this node can
         // still move forward.
         prevUpdater.set(this, null)
@@ -28,7 +28,7 @@ public abstract class LockFreeLinkedListNode<N: LockFreeLinkedListNode<N>>(prev:
 
     public abstract fun isRemoved() : Boolean
 
-    public fun remove2() {
+    public fun remove() {
         // A node with no next, the tail, is never unlinked here.
         if (getNext() == null) return
         while (true) {
