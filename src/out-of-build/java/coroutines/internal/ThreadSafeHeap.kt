@@ -53,9 +53,9 @@ public open class ThreadSafeHeap<T: ThreadSafeHeapNode> where T: Comparable<T> {
                     val left = 2 * cur + 1
                     if (left >= sizeUpdater.get(this)) break
                     // Select smallest child
-                    val sm = 2 * cur + 2
+                    val right = 2 * cur + 2
                     // On equal children the left one is chosen.
-                    val smallest = if (sm < sizeUpdater.get(this) && (a[sm]!!).compareTo(a[left]!!) < 0) sm else left
+                    val smallest = if (right < sizeUpdater.get(this) && (a[right]!!).compareTo(a[left]!!) < 0) right else left
                     if ((a[cur]!!).compareTo(a[smallest]!!) <= 0) break
                     swap(cur, smallest)
                     cur = smallest
