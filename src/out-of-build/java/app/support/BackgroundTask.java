@@ -24,7 +24,7 @@ import async.TaskException;
 import async.TaskExecutor;
 import async.TaskExecutors;
 
-import logging.BitmapOptions;
+import logging.SupportLog;
 
 import runtime.Unit;
 
@@ -123,7 +123,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     ((UserApi) primary).send((ApiRequest) this.secondary);
                 } catch (Exception e) {
-                    BitmapOptions.logError("UsrMngr", "Netowrk Error in logging out user", e);
+                    SupportLog.logError("UsrMngr", "Netowrk Error in logging out user", e);
                 }
                 return;
             case 4: {

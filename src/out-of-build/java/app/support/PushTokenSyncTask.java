@@ -12,7 +12,7 @@ import errors.ErrorType;
 
 import push.PushCallbacks;
 
-import logging.BitmapOptions;
+import logging.SupportLog;
 
 /**
  * Sends one push-token register or deregister request. Only registration records the
@@ -59,7 +59,7 @@ public final class PushTokenSyncTask implements Runnable {
                 Boolean.valueOf(200 <= statusCode && statusCode < 301), "push_token_synced");
         } catch (ApiException e) {
             if (deregister) {
-                BitmapOptions.logError("pshTknManagr", "Network error for deregister push token request", e);
+                SupportLog.logError("pshTknManagr", "Network error for deregister push token request", e);
                 return;
             }
             // The flag is cleared before routing the error, so every failed registration is
@@ -81,7 +81,7 @@ public final class PushTokenSyncTask implements Runnable {
                     errorHandler.handle(errorCode);
                     break;
             }
-            BitmapOptions.logError(
+            SupportLog.logError(
                 "pshTknManagr", "HSRootApiException in syncing push token", e);
         }
     }

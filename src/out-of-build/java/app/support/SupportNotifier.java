@@ -11,7 +11,7 @@ import config.ConfigSource;
 
 import text.StringUtils;
 
-import logging.BitmapOptions;
+import logging.SupportLog;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -51,7 +51,7 @@ public final class SupportNotifier {
         if (!StringUtils.isValid(message)) {
             message = "";
         }
-        BitmapOptions.log("SDKXNotif", "Creating Support notification :\n Title : ".concat(title), null);
+        SupportLog.log("SDKXNotif", "Creating Support notification :\n Title : ".concat(title), null);
         MainApplication mainApplication = notifier.application;
         int fallbackIcon = mainApplication.getApplicationInfo().logo;
         if (fallbackIcon == 0) {
@@ -122,7 +122,7 @@ public final class SupportNotifier {
         try {
             targetSdkVersion = mainApplication.getApplicationInfo().targetSdkVersion;
         } catch (Exception e) {
-            BitmapOptions.log("AppUtil", "Target SDK version not found", e);
+            SupportLog.log("AppUtil", "Target SDK version not found", e);
         }
         // Apps targeting API 26 or later must post to a channel, so the built notification is
         // rebuilt with one.
@@ -156,30 +156,30 @@ public final class SupportNotifier {
             recoverBuilder.setChannelId(notificationChannelId);
             notification = recoverBuilder.build();
         }
-        BitmapOptions.log("notifMngr", "Notification built, trying to post now.", null);
+        SupportLog.log("notifMngr", "Notification built, trying to post now.", null);
         if (notification == null) {
-            BitmapOptions.log("AppUtil", "notification is null, not showing.", null);
+            SupportLog.log("AppUtil", "notification is null, not showing.", null);
             return;
         }
         NotificationManager notificationManager3 = AppUtils.getNotificationManager(mainApplication);
         if (notificationManager3 == null) {
-            BitmapOptions.log("AppUtil", "NotificationManager is null, not showing.", null);
+            SupportLog.log("AppUtil", "NotificationManager is null, not showing.", null);
             return;
         }
         try {
             boolean areNotificationsEnabled = NotificationManagerCompat.from(mainApplication).areNotificationsEnabled();
-            BitmapOptions.log("AppUtil", "areNotificationAllowed : " + areNotificationsEnabled, null);
+            SupportLog.log("AppUtil", "areNotificationAllowed : " + areNotificationsEnabled, null);
             // When the user has disabled notifications this one is dropped, with only a log line.
             if (areNotificationsEnabled) {
                 // Tag and id 121 are fixed per activity class, so a new notification replaces the
                 // previous one instead of stacking.
                 String tag = "hsft_notification_tag_" + activityClass.getName();
-                BitmapOptions.log("AppUtil", "Showing notification : Tag : " + tag, null);
+                SupportLog.log("AppUtil", "Showing notification : Tag : " + tag, null);
                 notificationManager3.notify(tag, 121, notification);
             }
         } catch (Exception e2) {
             // Posting failures are logged and not rethrown to the caller.
-            BitmapOptions.logError("AppUtil", "Error showing notification", e2);
+            SupportLog.logError("AppUtil", "Error showing notification", e2);
         }
     }
 }

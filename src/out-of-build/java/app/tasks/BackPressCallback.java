@@ -4,6 +4,8 @@ import android.webkit.ValueCallback;
 
 import com.helpshift.activities.HSMainActivity;
 
+import logging.SupportLog;
+
 /**
  * Receives the JavaScript result of the web chat back-press command and passes it to the activity.
  */
@@ -17,7 +19,7 @@ public final class BackPressCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        BitmapOptions.log("HSChatFragment", "Back press handle from webchat" + str, null);
+        SupportLog.log("HSChatFragment", "Back press handle from webchat" + str, null);
         HSMainActivity hSMainActivity = this.fragment.mainActivity;
         // Without an attached activity the result is dropped.
         if (hSMainActivity != null) {

@@ -27,7 +27,7 @@ import legacydb.UserDbHelper;
 import lifecycle.AutoLifecycleTracker;
 import lifecycle.ManualLifecycleTracker;
 import listeners.PollerListener;
-import logging.BitmapOptions;
+import logging.SupportLog;
 import migration.LegacyDataMigrator;
 import model.DispatchPayload;
 import network.RequestFactory;
@@ -96,11 +96,11 @@ public final class SdkInitTask implements Runnable {
                 // With no web view the command is dropped after logging; the callback is never
                 // invoked.
                 if (chatFragment.webView == null) {
-                    BitmapOptions.log("HSChatFragment", "error callWebchatApi, webview is null", null);
+                    SupportLog.log("HSChatFragment", "error callWebchatApi, webview is null", null);
                     return;
                 } else {
                     String str = (String) this.primary;
-                    BitmapOptions.log("HSChatFragment", "Executing command: " + str, null);
+                    SupportLog.log("HSChatFragment", "Executing command: " + str, null);
                     chatFragment.webView.evaluateJavascript(str, (BackPressCallback) this.secondary);
                     return;
                 }

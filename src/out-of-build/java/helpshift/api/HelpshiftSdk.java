@@ -26,7 +26,7 @@ import java.util.Map;
 
 import host.HostScreen;
 
-import logging.BitmapOptions;
+import logging.SupportLog;
 
 import util.Checks;
 import util.Metrics;
@@ -46,13 +46,13 @@ public final class HelpshiftSdk {
      */
     public HelpshiftSdk() {
         if (SdkContext.isInstalled()) {
-            BitmapOptions.debug("Helpshift", "clearAnonymousUserOnLogin() with param true is called.", null);
+            SupportLog.debug("Helpshift", "clearAnonymousUserOnLogin() with param true is called.", null);
             SdkContext commonDependency = SdkContext.instance;
             commonDependency.dispatcher.runInBackground(new ContextAction(2, commonDependency));
         }
         EventsListener eventsListener = new EventsListener(this);
         if (SdkContext.isInstalled()) {
-            BitmapOptions.debug("Helpshift", "setHelpshiftEventsListener() is called: " + eventsListener, null);
+            SupportLog.debug("Helpshift", "setHelpshiftEventsListener() is called: " + eventsListener, null);
             SdkContext commonDependency2 = SdkContext.instance;
             commonDependency2.dispatcher.runInBackground(new ListenerTask(4, eventsListener));
         }
@@ -84,7 +84,7 @@ public final class HelpshiftSdk {
                 // A second login is dropped, not queued, while the flag shows one is still
                 // running.
                 if (commonDependency.sdkState.loginInProgress.get()) {
-                    BitmapOptions.debug("Helpshift", "login call already in progress", null);
+                    SupportLog.debug("Helpshift", "login call already in progress", null);
                     return;
                 }
                 // The validated, normalized and queued data is a copy, so loginData is left as it
@@ -92,11 +92,11 @@ public final class HelpshiftSdk {
                 HashMap userData = new HashMap(loginData);
                 if (Checks.isValidLogin((String) userData.get("userId"), (String) userData.get("userEmail"))) {
                     Checks.normalize(userData);
-                    BitmapOptions.debug("Helpshift", "Logging in the user: " + userData, null);
+                    SupportLog.debug("Helpshift", "Logging in the user: " + userData, null);
                     commonDependency.dispatcher.runInBackground(new UserActionTask(commonDependency, userData));
                     return;
                 }
-                BitmapOptions.warn("Helpshift", "userId/userEmail validation failed, skipping login.", null);
+                SupportLog.warn("Helpshift", "userId/userEmail validation failed, skipping login.", null);
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions such as InvalidInputException without declaring them.
@@ -112,7 +112,7 @@ public final class HelpshiftSdk {
         try {
             try {
                 if (SdkContext.isInstalled()) {
-                    BitmapOptions.debug("Helpshift", "Registering push token, token is empty?- " + Checks.isEmpty(token), null);
+                    SupportLog.debug("Helpshift", "Registering push token, token is empty?- " + Checks.isEmpty(token), null);
                     SdkContext commonDependency = SdkContext.instance;
                     commonDependency.dispatcher.runInBackground(new TokenAction(commonDependency, token));
                 }
@@ -126,7 +126,7 @@ public final class HelpshiftSdk {
 
     public static void requestUnreadMessageCount() {
         if (SdkContext.isInstalled()) {
-            BitmapOptions.debug("Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true", null);
+            SupportLog.debug("Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true", null);
             SdkContext commonDependency = SdkContext.instance;
             commonDependency.dispatcher.runInBackground(new ContextTask(5, commonDependency));
         }
@@ -157,7 +157,7 @@ public final class HelpshiftSdk {
                 // Records the call time under "api" before the UI task is posted to the main
                 // thread.
                 Metrics.startTimes.put("api", System.currentTimeMillis());
-                BitmapOptions.debug("Helpshift", "showConversation is called with config: " + conversationConfig + " \n Is proactive? false", null);
+                SupportLog.debug("Helpshift", "showConversation is called with config: " + conversationConfig + " \n Is proactive? false", null);
                 SdkContext commonDependency = SdkContext.instance;
                 commonDependency.sdkState.onUiRequested();
                 commonDependency.dispatcher.runOnMain(new SwitchableTask(conversationConfig, 6, sdkConfig));
@@ -181,9 +181,9 @@ public final class HelpshiftSdk {
             }
             HashMap faqConfig = new HashMap();
             if (SdkContext.isInstalled()) {
-                BitmapOptions.debug("Helpshift", "showFAQSection is called with sectionId" + sectionId + " & config: " + faqConfig + " \n Is proactive? : false", null);
+                SupportLog.debug("Helpshift", "showFAQSection is called with sectionId" + sectionId + " & config: " + faqConfig + " \n Is proactive? : false", null);
                 if (Checks.isEmpty(sectionId)) {
-                    BitmapOptions.warn("Helpshift", "Invalid FAQ Section ID. Ignoring call to showFAQSection API.", null);
+                    SupportLog.warn("Helpshift", "Invalid FAQ Section ID. Ignoring call to showFAQSection API.", null);
                 } else {
                     SdkContext commonDependency = SdkContext.instance;
                     commonDependency.sdkState.onUiRequested();
@@ -204,7 +204,7 @@ public final class HelpshiftSdk {
             }
             HashMap faqConfig = new HashMap();
             if (SdkContext.isInstalled()) {
-                BitmapOptions.debug("Helpshift", "showFAQs is called with config: " + faqConfig + " \n Is proactive? false", null);
+                SupportLog.debug("Helpshift", "showFAQs is called with config: " + faqConfig + " \n Is proactive? false", null);
                 SdkContext commonDependency = SdkContext.instance;
                 commonDependency.sdkState.onUiRequested();
                 commonDependency.dispatcher.runOnMain(new ConfigTask(faqConfig, sdkConfig, 8, false));
@@ -226,9 +226,9 @@ public final class HelpshiftSdk {
             }
             HashMap faqConfig = new HashMap();
             if (SdkContext.isInstalled()) {
-                BitmapOptions.debug("Helpshift", "showSingleFAQ() is called with publishId" + publishId + " & config: " + faqConfig + " \n Is proactive? : false", null);
+                SupportLog.debug("Helpshift", "showSingleFAQ() is called with publishId" + publishId + " & config: " + faqConfig + " \n Is proactive? : false", null);
                 if (Checks.isEmpty(publishId)) {
-                    BitmapOptions.warn("Helpshift", "Invalid FAQ ID. Ignoring call to showSingleFAQ API.", null);
+                    SupportLog.warn("Helpshift", "Invalid FAQ ID. Ignoring call to showSingleFAQ API.", null);
                 } else {
                     SdkContext commonDependency = SdkContext.instance;
                     commonDependency.sdkState.onUiRequested();
