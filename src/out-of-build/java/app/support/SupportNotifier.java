@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.m_2;
@@ -75,7 +76,7 @@ public final class SupportNotifier {
         if (notificationLargeIcon != 0) {
             try {
                 largeIconFound = mainApplication.getResources().getResourceName(notificationLargeIcon) != null;
-            } catch (Resources.NotFoundException unused2) {
+            } catch (Resources.NotFoundException unused) {
                 largeIconFound = false;
             }
         }
@@ -88,28 +89,28 @@ public final class SupportNotifier {
         Intent intent = new Intent(mainApplication, activityClass);
         intent.putExtra("SERVICE_MODE", "WEBCHAT_SERVICE_FLAG");
         intent.putExtra("source", "notification");
-        intent.setFlags(268435456);
-        PendingIntent activity = PendingIntent.getActivity(mainApplication, 50, intent, 67108864 | 268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(mainApplication, 50, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         m_2 builder = new m_2(mainApplication, null);
         builder.J.icon = notificationIcon;
         builder.e = m_2.b(title);
         builder.f = m_2.b(message);
-        builder.g = activity;
+        builder.g = contentIntent;
         builder.d(16, true);
         if (bitmap != null) {
             builder.e(bitmap);
         }
-        Uri resourceUri = ResourceUris.toResourceUri(mainApplication, notificationSoundId);
+        Uri soundUri = ResourceUris.toResourceUri(mainApplication, notificationSoundId);
         // Which value c receives depends on both whether a custom sound resolved and
         // AppUtils.isLegacyDevice.
-        if (resourceUri == null) {
+        if (soundUri == null) {
             if (AppUtils.isLegacyDevice(mainApplication)) {
                 builder.c(-1);
             } else {
                 builder.c(5);
             }
         } else {
-            builder.f(resourceUri);
+            builder.f(soundUri);
             if (AppUtils.isLegacyDevice(mainApplication)) {
                 builder.c(6);
             } else {
@@ -126,7 +127,7 @@ public final class SupportNotifier {
         }
         // Apps targeting API 26 or later must post to a channel, so the built notification is
         // rebuilt with one.
-        if (targetSdkVersion >= 26) {
+        if (targetSdkVersion >= Build.VERSION_CODES.O) {
             Notification.Builder recoverBuilder = Notification.Builder.recoverBuilder(mainApplication, notification);
             String notificationChannelId = ((ConfigSource) configReader.source).getString("notificationChannelId");
             // Without a configured notificationChannelId, notifications go to the fixed
@@ -137,20 +138,20 @@ public final class SupportNotifier {
                 // creation, so a later change to notificationSoundId does not reach an existing
                 // channel.
                 if (notificationManager != null && notificationManager.getNotificationChannel("In-app Support") == null) {
-                    NotificationChannel notificationChannel = new NotificationChannel("In-app Support", "In-app Support", 3);
+                    NotificationChannel notificationChannel = new NotificationChannel("In-app Support", "In-app Support", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationChannel.setDescription("");
-                    Uri resourceUri2 = ResourceUris.toResourceUri(mainApplication, configReader.getInt("notificationSoundId"));
-                    if (resourceUri2 != null) {
-                        notificationChannel.setSound(resourceUri2, new AudioAttributes.Builder().build());
+                    Uri channelSoundUri = ResourceUris.toResourceUri(mainApplication, configReader.getInt("notificationSoundId"));
+                    if (channelSoundUri != null) {
+                        notificationChannel.setSound(channelSoundUri, new AudioAttributes.Builder().build());
                     }
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
                 notificationChannelId = "In-app Support";
             } else {
                 // With a channel configured, a previously created support channel is removed.
-                NotificationManager notificationManager2 = AppUtils.getNotificationManager(mainApplication);
-                if (notificationManager2 != null && notificationManager2.getNotificationChannel("In-app Support") != null) {
-                    notificationManager2.deleteNotificationChannel("In-app Support");
+                NotificationManager notificationManager = AppUtils.getNotificationManager(mainApplication);
+                if (notificationManager != null && notificationManager.getNotificationChannel("In-app Support") != null) {
+                    notificationManager.deleteNotificationChannel("In-app Support");
                 }
             }
             recoverBuilder.setChannelId(notificationChannelId);
@@ -161,8 +162,8 @@ public final class SupportNotifier {
             SupportLog.log("AppUtil", "notification is null, not showing.", null);
             return;
         }
-        NotificationManager notificationManager3 = AppUtils.getNotificationManager(mainApplication);
-        if (notificationManager3 == null) {
+        NotificationManager notificationManager = AppUtils.getNotificationManager(mainApplication);
+        if (notificationManager == null) {
             SupportLog.log("AppUtil", "NotificationManager is null, not showing.", null);
             return;
         }
@@ -175,11 +176,11 @@ public final class SupportNotifier {
                 // previous one instead of stacking.
                 String tag = "hsft_notification_tag_" + activityClass.getName();
                 SupportLog.log("AppUtil", "Showing notification : Tag : " + tag, null);
-                notificationManager3.notify(tag, 121, notification);
+                notificationManager.notify(tag, 121, notification);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Posting failures are logged and not rethrown to the caller.
-            SupportLog.logError("AppUtil", "Error showing notification", e2);
+            SupportLog.logError("AppUtil", "Error showing notification", e);
         }
     }
 }
