@@ -53,8 +53,8 @@ public final class HelpshiftSdk {
         EventsListener eventsListener = new EventsListener(this);
         if (SdkContext.isInstalled()) {
             SupportLog.debug("Helpshift", "setHelpshiftEventsListener() is called: " + eventsListener, null);
-            SdkContext commonDependency2 = SdkContext.instance;
-            commonDependency2.dispatcher.runInBackground(new ListenerTask(4, eventsListener));
+            SdkContext commonDependency = SdkContext.instance;
+            commonDependency.dispatcher.runInBackground(new ListenerTask(4, eventsListener));
         }
         Config.Builder builder = new Config.Builder();
         builder.setValue(null);
