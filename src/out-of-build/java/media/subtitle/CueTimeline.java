@@ -10,9 +10,9 @@ import java.util.List;
 public interface CueTimeline {
     int getEventTimeCount();
 
-    int getIndexForTime(long j);
+    int getIndexForTime(long timeUs);
 
-    List<Cue> getCues(long j);
+    List<Cue> getCues(long timeUs);
 
-    long getTimeUs(int i);
+    long getTimeUs(int index);
 }

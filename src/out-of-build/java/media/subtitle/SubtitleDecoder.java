@@ -6,5 +6,5 @@ import decoder.Decoder;
  * Turns SubtitleInputBuffer into SubtitleTimelineOutput, failing with SubtitleDecoderException.
  */
 public interface SubtitleDecoder extends Decoder<SubtitleInputBuffer, SubtitleTimelineOutput, SubtitleDecoderException> {
-    void seek(long j);
+    void seek(long timeUs);
 }

@@ -6,11 +6,11 @@ import decoder.DecoderException;
  * Raised when subtitle decoding fails; the two-argument form keeps the cause.
  */
 public final class SubtitleDecoderException extends DecoderException {
-    public SubtitleDecoderException(String str) {
-        super(str);
+    public SubtitleDecoderException(String message) {
+        super(message);
     }
 
-    public SubtitleDecoderException(String str, Throwable th) {
-        super(str, th);
+    public SubtitleDecoderException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -20,15 +20,15 @@ public interface SubtitleParser {
 
         public final long timeUs;
 
-        public SeekOptions(long j, boolean z) {
-            this.timeUs = j;
-            this.allowBeforeTime = z;
+        public SeekOptions(long timeUs, boolean allowBeforeTime) {
+            this.timeUs = timeUs;
+            this.allowBeforeTime = allowBeforeTime;
         }
     }
 
     int getCueReplacementBehavior();
 
-    void parseInto(byte[] bArr, int i, int i1, SeekOptions seekOptions, Consumer<SubtitleEvent> output);
+    void parseInto(byte[] data, int offset, int length, SeekOptions seekOptions, Consumer<SubtitleEvent> output);
 
     default void reset() {
     }
@@ -36,10 +36,9 @@ public interface SubtitleParser {
     /**
      * Collects every event of the input, without seeking, into one timeline.
      */
-    default CueTimeline parseToTimeline(byte[] bArr, int i, int i1) {
-        ImmutableList.Itr emptyIterator = ImmutableList.EMPTY_ITR;
+    default CueTimeline parseToTimeline(byte[] data, int offset, int length) {
         ImmutableList.Builder builder = new ImmutableList.Builder();
-        parseInto(bArr, i, i1, SeekOptions.NO_SEEK, new EventCollector(0, builder));
+        parseInto(data, offset, length, SeekOptions.NO_SEEK, new EventCollector(0, builder));
         return new EventListTimeline(builder.build());
     }
 

@@ -4,11 +4,11 @@ import buffer.OutputBufferOwner;
 
 public final class SubtitleSegment extends SubtitleTimelineOutput {
 
-    public final OutputBufferOwner timeline2;
+    public final OutputBufferOwner owner;
 
     public SubtitleSegment(OutputBufferOwner owner) {
         super();
-        this.timeline2 = owner;
+        this.owner = owner;
     }
 
     /**
@@ -16,6 +16,6 @@ public final class SubtitleSegment extends SubtitleTimelineOutput {
      */
     @Override
     public final void release() {
-        this.timeline2.releaseOutputBuffer(this);
+        this.owner.releaseOutputBuffer(this);
     }
 }

@@ -27,24 +27,24 @@ public abstract class SubtitleTimelineOutput extends DecoderOutputBuffer impleme
     }
 
     @Override
-    public final int getIndexForTime(long j) {
+    public final int getIndexForTime(long timeUs) {
         CueTimeline timeline = this.timeline;
         timeline.getClass();
-        return timeline.getIndexForTime(j - this.offsetUs);
+        return timeline.getIndexForTime(timeUs - this.offsetUs);
     }
 
     @Override
-    public final List<Cue> getCues(long j) {
+    public final List<Cue> getCues(long timeUs) {
         CueTimeline timeline = this.timeline;
         timeline.getClass();
-        return timeline.getCues(j - this.offsetUs);
+        return timeline.getCues(timeUs - this.offsetUs);
     }
 
     @Override
-    public final long getTimeUs(int i) {
+    public final long getTimeUs(int index) {
         CueTimeline timeline = this.timeline;
         timeline.getClass();
-        return timeline.getTimeUs(i) + this.offsetUs;
+        return timeline.getTimeUs(index) + this.offsetUs;
     }
 
     @Override
