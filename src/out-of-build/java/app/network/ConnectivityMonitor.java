@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -32,7 +33,7 @@ public final class ConnectivityMonitor {
         @Override
         public final void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            int i = 0;
+            int networkType = 0;
             if (connectivityManager != null) {
                 try {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -41,24 +42,24 @@ public final class ConnectivityMonitor {
                         // Mobile types 0, 4 and 5 go through the subtype table. Wi-Fi (1) gives 2,
                         // WiMAX (6) gives 5, Ethernet (9) gives 7, and any other connected type
                         // gives 8.
-                        i = (type == 0 || type == 4 || type == 5) ? mapCellularNetworkType(activeNetworkInfo.getSubtype()) : type != 1 ? type != 6 ? type != 9 ? 8 : 7 : 5 : 2;
+                        networkType = (type == 0 || type == 4 || type == 5) ? mapCellularNetworkType(activeNetworkInfo.getSubtype()) : type != 1 ? type != 6 ? type != 9 ? 8 : 7 : 5 : 2;
                     } else {
                         // No connected network is reported as 1, which is distinct from 0 for
                         // unknown.
-                        i = 1;
+                        networkType = 1;
                     }
                 } catch (SecurityException unused) {
                     // Without permission to read network state, the result falls back to unknown
                     // (0).
-                    i = 0;
+                    networkType = 0;
                 }
             }
             int sdkInt = DeviceInfo.sdkInt;
             ConnectivityMonitor connectivityMonitor = ConnectivityMonitor.this;
             // From API 31, a result of 5 is refined through a telephony callback. Lower APIs and
             // every other value are published as they are.
-            if (sdkInt < 31 || i != 5) {
-                ConnectivityMonitor.notifyListeners(connectivityMonitor, i);
+            if (sdkInt < Build.VERSION_CODES.S || networkType != 5) {
+                ConnectivityMonitor.notifyListeners(connectivityMonitor, networkType);
                 return;
             }
             try {
@@ -78,12 +79,12 @@ public final class ConnectivityMonitor {
          * plus 14, 15 and 17 give 4, 13 gives 5 and 18 gives 2. Subtype 20 gives 9 only on API 29
          * and up. 16, 19 and anything unlisted give 6.
          */
-        private int mapCellularNetworkType(int i) {
-            int i2;
-            switch (i) {
+        private int mapCellularNetworkType(int subtype) {
+            int networkType;
+            switch (subtype) {
                 case 1:
                 case 2:
-                    i2 = 3;
+                    networkType = 3;
                     break;
                 case 3:
                 case 4:
@@ -98,34 +99,34 @@ public final class ConnectivityMonitor {
                 case 14:
                 case 15:
                 case 17:
-                    i2 = 4;
+                    networkType = 4;
                     break;
                 case 13:
-                    i2 = 5;
+                    networkType = 5;
                     break;
                 case 16:
                 case 19:
                 default:
-                    i2 = 6;
+                    networkType = 6;
                     break;
                 case 18:
-                    i2 = 2;
+                    networkType = 2;
                     break;
                 case 20:
-                    if (DeviceInfo.sdkInt >= 29) {
-                        i2 = 9;
+                    if (DeviceInfo.sdkInt >= Build.VERSION_CODES.Q) {
+                        networkType = 9;
                         break;
                     } else {
                         // Before API 29, subtype 20 yields 0 (unknown) rather than the default 6.
                         return 0;
                     }
             }
-            return i2;
+            return networkType;
         }
     }
 
     public interface NetworkTypeListener {
-        void onNetworkTypeChanged(int i);
+        void onNetworkTypeChanged(int networkType);
     }
 
     /**
@@ -133,19 +134,19 @@ public final class ConnectivityMonitor {
      * is released, so a callback never runs while holding it. Removing cleared references inside
      * the loop is allowed because CopyOnWriteArrayList iterates over a snapshot.
      */
-    public static void notifyListeners(ConnectivityMonitor connectivityMonitor, int i) {
+    public static void notifyListeners(ConnectivityMonitor connectivityMonitor, int networkType) {
         synchronized (connectivityMonitor.lock) {
-            if (connectivityMonitor.networkType == i) {
+            if (connectivityMonitor.networkType == networkType) {
                 return;
             }
-            connectivityMonitor.networkType = i;
+            connectivityMonitor.networkType = networkType;
         }
         Iterator<WeakReference<NetworkTypeListener>> iterator = connectivityMonitor.listeners.iterator();
         while (iterator.hasNext()) {
             WeakReference<NetworkTypeListener> weakReference = iterator.next();
             NetworkTypeListener networkTypeListener = weakReference.get();
             if (networkTypeListener != null) {
-                networkTypeListener.onNetworkTypeChanged(i);
+                networkTypeListener.onNetworkTypeChanged(networkType);
             } else {
                 connectivityMonitor.listeners.remove(weakReference);
             }
@@ -174,10 +175,10 @@ public final class ConnectivityMonitor {
     }
 
     public final int getNetworkType() {
-        int i;
+        int networkType;
         synchronized (this.lock) {
-            i = this.networkType;
+            networkType = this.networkType;
         }
-        return i;
+        return networkType;
     }
 }
