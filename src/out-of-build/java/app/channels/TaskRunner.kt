@@ -42,18 +42,18 @@ class TaskRunner(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as PopupHolder).let { h ->
-                val showing = h.popup.isPopupShowing
-                h.setPopupShowing(showing)
-                h.wasPopupShowing = showing
+            0 -> (target as PopupHolder).let { holder ->
+                val showing = holder.popup.isPopupShowing
+                holder.setPopupShowing(showing)
+                holder.wasPopupShowing = showing
             }
-            1 -> (target as Callback).let { cb ->
+            1 -> (target as Callback).let { callback ->
                 try {
-                    cb.onResult(hashMapOf<String, Any>())
+                    callback.onResult(hashMapOf<String, Any>())
                 } catch (e: Exception) {
                     // Only Exception is routed to onFailure; an Error thrown by onResult
                     // propagates.
-                    cb.onFailure(e)
+                    callback.onFailure(e)
                 }
             }
             2 -> (target as DashMediaSource).C(false)
@@ -119,7 +119,7 @@ class TaskRunner(
                 }
             }
             7 -> {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val context = target as Context
                     val service = ComponentName(
                         context,
@@ -130,21 +130,21 @@ class TaskRunner(
                     if (context.packageManager.getComponentEnabledSetting(service)
                         != PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                     ) {
-                        val app: Locales = if (SdkVersions.isAtLeastT()) {
+                        val appLocales: Locales = if (SdkVersions.isAtLeastT()) {
                             // locale service of the first delegate that has a context
-                            var lm: Any? = null
+                            var localeManager: Any? = null
                             // Cleared weak references and delegates without a context are skipped,
                             // and the first usable one is taken.
                             val iterator = AppDelegate.activeDelegates.ItemIterator()
                             while (iterator.hasNext()) {
-                                val aw = (iterator.next() as WeakReference<*>).get() as AppDelegate?
+                                val delegate = (iterator.next() as WeakReference<*>).get() as AppDelegate?
                                     ?: continue
-                                val ctx = aw.context ?: continue
-                                lm = ctx.getSystemService("locale")
+                                val ctx = delegate.context ?: continue
+                                localeManager = ctx.getSystemService("locale")
                                 break
                             }
-                            if (lm != null) {
-                                val list: LocaleList = AppDelegate.Api33.getApplicationLocales(lm)
+                            if (localeManager != null) {
+                                val list: LocaleList = AppDelegate.Api33.getApplicationLocales(localeManager)
                                 Locales(PlatformLocales(list))
                             } else {
                                 Locales.empty
@@ -154,12 +154,12 @@ class TaskRunner(
                         }
                         // Stored tags are applied only when no application locales are set, so an
                         // existing platform setting is kept.
-                        if (app.impl.localeList.isEmpty()) {
+                        if (appLocales.impl.localeList.isEmpty()) {
                             val tags = LocaleStorage.readLocales(context)
-                            val lm = context.getSystemService("locale")
-                            if (lm != null) {
+                            val localeManager = context.getSystemService("locale")
+                            if (localeManager != null) {
                                 AppDelegate.Api33.setApplicationLocales(
-                                    lm, AppDelegate.Api24.forLanguageTags(tags))
+                                    localeManager, AppDelegate.Api24.forLanguageTags(tags))
                             }
                         }
                         // DONT_KILL_APP keeps the process running when the component state
