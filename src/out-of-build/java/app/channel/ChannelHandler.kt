@@ -98,11 +98,11 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
         MessageReader.consume(presentationTime, buffer, (target as TrackHolder).outputs)
     }
 
-    override fun accept(p0: Any?) {
+    override fun accept(value: Any?) {
         // caseId 20 routes to PluginController; every other value goes to DeviceConnector.
         when (caseId) {
-            20 -> PluginController.i(target as RxCallback, p0)
-            else -> DeviceConnector.E(target as RxCallback, p0)
+            20 -> PluginController.i(target as RxCallback, value)
+            else -> DeviceConnector.E(target as RxCallback, value)
         }
     }
 
@@ -112,8 +112,8 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
      * wait before the next request.
      */
     @Throws(IOException::class)
-    fun sendRequest(p_: Any?): HttpBackend.HttpResponse {
-        val request = p_ as HttpBackend.HttpRequest
+    fun sendRequest(input: Any?): HttpBackend.HttpResponse {
+        val request = input as HttpBackend.HttpRequest
         val backend = target as HttpBackend
         val url = request.url
         val requestTag = "TRuntime." + "CctTransportBackend"
@@ -212,8 +212,8 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun sendPurchase(a_: com.android.billingclient.api.a_2) {
-        val platformResult = Translator.toPlatformResult(a_)
+    fun sendPurchase(billingResult: com.android.billingclient.api.a_2) {
+        val platformResult = Translator.toPlatformResult(billingResult)
         val response = Messages.PlatformResponse()
         response.billingResult = platformResult
         // The details field is always the empty string; only the billing result carries
@@ -236,11 +236,11 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onMessage(p0: Any?, p1: Reply<Any?>) {
+    override fun onMessage(message: Any?, reply: Reply<Any?>) {
         val host = target
         when (caseId) {
             0 -> {
-                val args = p0 as List<Any?>
+                val args = message as List<Any?>
                 val eventData = args[0] as Map<String, String?>
                 host as MeasurementApi
                 val error = Result.failure<Unit>(
@@ -252,20 +252,20 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 // The error is built as a failure every time, so this platform always answers with
                 // "unimplemented".
                 if (error != null) {
-                    p1.reply(ErrorUtils.wrapError(error))
+                    reply.reply(ErrorUtils.wrapError(error))
                 } else {
-                    p1.reply(listOf(null))
+                    reply.reply(listOf(null))
                 }
             }
 
             4 -> {
                 val products = ArrayList<Any?>()
-                val productList = (p0 as ArrayList<Any?>)[0] as List<Any?>
-                val callback = QueryReply(products, p1)
+                val productList = (message as ArrayList<Any?>)[0] as List<Any?>
+                val callback = QueryReply(products, reply)
                 val api = host as BillingApiImpl
                 // Without a billing client the reply is an error at once and no query is made.
                 if (api.billingClient == null) {
-                    p1.reply(Messages.wrapError(BillingApiImpl.clientMissingError()))
+                    reply.reply(Messages.wrapError(BillingApiImpl.clientMissingError()))
                 } else {
                     try {
                         val builder = ProductQuery.Builder()
@@ -291,31 +291,31 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
             6 -> {
                 val api = host as HostApiHandler
                 var wrapped = ArrayList<Any?>()
-                val request = (p0 as ArrayList<Any?>)[0] as HostMessages.Request
+                val request = (message as ArrayList<Any?>)[0] as HostMessages.Request
                 try {
                     wrapped.add(0, api.handle(request))
                 } catch (e: Throwable) {
                     wrapped = HostMessages.wrapError(e)
                 }
-                p1.reply(wrapped)
+                reply.reply(wrapped)
             }
 
             7 -> {
                 val api = host as LegacyPreferencesApi
                 var wrapped = ArrayList<Any?>()
-                val key = (p0 as ArrayList<Any?>)[0] as String
+                val key = (message as ArrayList<Any?>)[0] as String
                 try {
                     // commit() writes synchronously and its boolean outcome is what gets replied.
                     wrapped.add(0, api.preferences.edit().remove(key).commit())
                 } catch (e: Throwable) {
                     wrapped = LegacyPreferencesMessages.wrapError(e)
                 }
-                p1.reply(wrapped)
+                reply.reply(wrapped)
             }
 
             8 -> {
                 val api = host as AsyncPreferencesApi
-                val args = p0 as List<Any?>
+                val args = message as List<Any?>
                 val key = args[0] as String
                 val options = args[1] as PreferencesOptions
                 val result: List<Any?>
@@ -324,12 +324,12 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     PigeonHelper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             11 -> {
                 val api = host as InstanceManagerApi
-                val identifier = (p0 as List<Any?>)[0] as Long
+                val identifier = (message as List<Any?>)[0] as Long
                 val result: List<Any?>
                 result = try {
                     (api.registrar as ProxyApiRegistrar).instanceManager.remove(
@@ -340,24 +340,24 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     ErrorWrapper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             12 -> {
                 val api = host as SslDNameApi
-                val name = (p0 as List<Any?>)[0] as SslCertificate.DName
+                val name = (message as List<Any?>)[0] as SslCertificate.DName
                 val result: List<Any?>
                 result = try {
                     listOf(name.uName)
                 } catch (e: Throwable) {
                     ErrorWrapper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             13 -> {
                 val api = host as ChromeClientApi
-                val args = p0 as List<Any?>
+                val args = message as List<Any?>
                 val impl = args[0] as ChromeClientApi.ChromeClientImpl
                 val enabled = args[1] as Boolean
                 val result: List<Any?>
@@ -367,12 +367,12 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     ErrorWrapper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             14 -> {
                 val api = host as SettingsApi
-                val args = p0 as List<Any?>
+                val args = message as List<Any?>
                 val settings = args[0] as WebSettings
                 val enabled = args[1] as Boolean
                 val result: List<Any?>
@@ -382,12 +382,12 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     ErrorWrapper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             15 -> {
                 val api = host as StorageApi
-                val storage = (p0 as List<Any?>)[0] as WebStorage
+                val storage = (message as List<Any?>)[0] as WebStorage
                 val result: List<Any?>
                 result = try {
                     storage.deleteAllData()
@@ -395,12 +395,12 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     ErrorWrapper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             16 -> {
                 val api = host as WebViewApi
-                val view = (p0 as List<Any?>)[0] as WebView
+                val view = (message as List<Any?>)[0] as WebView
                 val result: List<Any?>
                 result = try {
                     view.goForward()
@@ -408,12 +408,12 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     ErrorWrapper.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
 
             else -> {
                 val api = host as ToggleApi
-                val toggleMessage = (p0 as List<Any?>)[0] as ToggleMessage
+                val toggleMessage = (message as List<Any?>)[0] as ToggleMessage
                 val result: List<Any?>
                 result = try {
                     api.toggle(toggleMessage)
@@ -421,7 +421,7 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
                 } catch (e: Throwable) {
                     ToggleUtils.wrapError(e)
                 }
-                p1.reply(result)
+                reply.reply(result)
             }
         }
     }
@@ -467,8 +467,8 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
         return false
     }
 
-    override fun invoke(p0: Any?) {
-        val listener = p0 as Player.Listener
+    override fun invoke(value: Any?) {
+        val listener = value as Player.Listener
         when (caseId) {
             // caseId 1 reports the target's attributes; any other value reads the player's
             // metadata at dispatch time.
@@ -480,7 +480,7 @@ class ChannelHandler(@JvmField val caseId: Int, @JvmField val target: Any?) :
     /**
      * The target must be a ConnectionFilter; the decision is delegated unchanged.
      */
-    override fun test(p0: Any?): Boolean {
-        return DeviceConnector.s(target as ConnectionFilter, p0)
+    override fun test(value: Any?): Boolean {
+        return DeviceConnector.s(target as ConnectionFilter, value)
     }
 }
