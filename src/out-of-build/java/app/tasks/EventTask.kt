@@ -35,13 +35,13 @@ class EventTask(
             0 -> runEventsEmitter()
             1 -> runUpdateUploadStatus()
             2 -> runPushTokenUpdate()
-            else -> runAddToRouter()
+            else -> runDispatch()
         }
     }
 
     private fun runEventsEmitter() {
-        val receiver = owner as EventEmitter
-        val listener = receiver.relay
+        val emitter = owner as EventEmitter
+        val listener = emitter.relay
         if (listener != null) {
             val params = HashMap<Any?, Any?>()
             val event = data as HashMap<*, *>?
@@ -96,29 +96,29 @@ class EventTask(
         }
     }
 
-    private fun runAddToRouter() {
+    private fun runDispatch() {
         val event = name as MeasurementEvent?
         val receiver = owner as EventReceiver?
         (data as Dispatcher).dispatch(receiver, event)
     }
 
     private fun runPushTokenUpdate() {
-        val metadata = owner as PushManager
-        val receiver = metadata.tokenSync
-        val result = PushManager.providerName(data as PushProvider?)
+        val manager = owner as PushManager
+        val tokenSync = manager.tokenSync
+        val providerName = PushManager.providerName(data as PushProvider?)
 
-        receiver.update(name as String?, result)
+        tokenSync.update(name as String?, providerName)
 
-        if (metadata.isActive()) {
-            val provider = metadata.persistence.backend as KeyValueBackend
-            val res = provider.getString("current_push_token")
+        if (manager.isActive()) {
+            val backend = manager.persistence.backend as KeyValueBackend
+            val token = backend.getString("current_push_token")
 
-            if (StringChecks.isEmpty(res)) {
-                metadata.fallback.execute()
+            if (StringChecks.isEmpty(token)) {
+                manager.fallback.execute()
             } else {
-                val params = metadata.requestParams()
-                val transport = metadata.sender
-                transport.send(metadata, res, params, false, TaskCallback(3, metadata))
+                val params = manager.requestParams()
+                val transport = manager.sender
+                transport.send(manager, token, params, false, TaskCallback(3, manager))
             }
         }
     }

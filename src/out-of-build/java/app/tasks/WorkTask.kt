@@ -35,17 +35,17 @@ class WorkTask(
     // kind selects which of the captured jobs this task performs
     override fun run() {
         when (kind) {
-            0 -> runReady()
+            0 -> runOnUrl()
             1 -> runStoreHelpCenterData()
-            2 -> runAddToListener()
+            2 -> runTypefaceLoaded()
             3 -> runOnConnect()
-            4 -> runScheduleBatchUpload()
+            4 -> runSetEnabled()
             5 -> runUpdateIdentity()
             else -> runSetResult()
         }
     }
 
-    private fun runReady() {
+    private fun runOnUrl() {
         val connection = target as UrlConnection
         val urlListener = connection.listenerRef.get()
         if (urlListener != null) {
@@ -78,13 +78,13 @@ class WorkTask(
         }
     }
 
-    private fun runAddToListener() {
+    private fun runTypefaceLoaded() {
         (arg as TypefaceLoader.RequestAdapter).callback?.onLoaded(target as Typeface?)
     }
 
     private fun runOnConnect() {
-        val service = target as MeasurementBinder
-        val appMeasurement = service.engine
+        val binder = target as MeasurementBinder
+        val appMeasurement = binder.engine
         appMeasurement.ensureReady()
         appMeasurement.scheduler().checkOnWorkerThread()
         appMeasurement.verifyReady()
@@ -115,10 +115,10 @@ class WorkTask(
             appMeasurement.runDeferredWork()
         }
         val backgroundUploadDecision = ModeCodes.toOrdinal(metadata.uploadMode)
-        val uploadStatusManager = appMeasurement.uploadController
-        uploadStatusManager.checkWorkerThread()
+        val uploadController = appMeasurement.uploadController
+        uploadController.checkWorkerThread()
         if (backgroundUploadDecision == 2 && !UploadController.isExempt(packageName)) {
-            val store = uploadStatusManager.host.store
+            val store = uploadController.host.store
             MeasurementEngine.checkReady(store)
             val appConfig = store.loadApp(packageName)
             if (appConfig != null && appConfig.G() && !appConfig.H().t().isEmpty()) {
@@ -129,32 +129,31 @@ class WorkTask(
         }
     }
 
-    private fun runScheduleBatchUpload() {
+    private fun runSetEnabled() {
         (target as SessionController).setEnabled(arg as Boolean?, true)
     }
 
     private fun runUpdateIdentity() {
-        val event = target as SessionController
-        val runtime = event.runtime as MeasurementRuntime
-        val originalAppId = runtime.identity()
-        val appId1 = originalAppId.currentId
-        val appId2 = arg as String?
-        val isChanged = appId1 != null && appId1 != appId2
-        originalAppId.currentId = appId2
+        val controller = target as SessionController
+        val runtime = controller.runtime as MeasurementRuntime
+        val identity = runtime.identity()
+        val currentId = identity.currentId
+        val newId = arg as String?
+        val isChanged = currentId != null && currentId != newId
+        identity.currentId = newId
 
         if (isChanged) {
-            val callback = runtime.identity()
-            callback.invalidate()
+            runtime.identity().invalidate()
         }
     }
 
     private fun runSetResult() {
         val dispatch = target as SuccessDispatch
         synchronized(dispatch.lock) {
-            val future = dispatch.listener
-            if (future != null) {
+            val listener = dispatch.listener
+            if (listener != null) {
                 val value = (arg as PendingResult).result()
-                future.onSuccess(value)
+                listener.onSuccess(value)
             }
         }
     }
