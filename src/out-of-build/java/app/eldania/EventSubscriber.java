@@ -23,21 +23,21 @@ public final class EventSubscriber implements IEventSubscriber {
     }
 
     @Override // com.braze.events.IEventSubscriber
-    public final void trigger(Object obj) {
+    public final void trigger(Object event) {
         // A target or event of the wrong type for the kind throws ClassCastException. Every kind
         // above 2 takes the default branch.
         switch (this.kind) {
             case 0:
-                f_2.a((f_2) this.target, (c0_2) obj);
+                f_2.a((f_2) this.target, (c0_2) event);
                 return;
             case 1:
-                BrazeInAppMessageManager.V((BrazeInAppMessageManager) this.target, (InAppMessageEvent) obj);
+                BrazeInAppMessageManager.V((BrazeInAppMessageManager) this.target, (InAppMessageEvent) event);
                 return;
             case 2:
-                com.braze.dispatch.f_2.a((com.braze.dispatch.f_2) this.target, (b0_2) obj);
+                com.braze.dispatch.f_2.a((com.braze.dispatch.f_2) this.target, (b0_2) event);
                 return;
             default:
-                s0_2.a((s0_2) this.target, (q_2) obj);
+                s0_2.a((s0_2) this.target, (q_2) event);
                 return;
         }
     }

@@ -10,26 +10,26 @@ import functions.Thunk;
  */
 public final class StringProvider implements Thunk {
     public final int kind;
-    public final String param;
-    public final String param2;
+    public final String first;
+    public final String second;
 
-    public StringProvider(int kind, String param, String param2) {
+    public StringProvider(int kind, String first, String second) {
         this.kind = kind;
-        this.param = param;
-        this.param2 = param2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // functions.Thunk
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return com.braze.triggers.managers.a_2.a(this.param, this.param2);
+                return com.braze.triggers.managers.a_2.a(this.first, this.second);
             case 1:
-                return h_2.b(this.param, this.param2);
+                return h_2.b(this.first, this.second);
             case 2:
-                return com.braze.models.outgoing.event.a_2.b(this.param, this.param2);
+                return com.braze.models.outgoing.event.a_2.b(this.first, this.second);
             default:
-                return com.braze.models.outgoing.event.a_2.n(this.param, this.param2);
+                return com.braze.models.outgoing.event.a_2.n(this.first, this.second);
         }
     }
 }

@@ -13,23 +13,23 @@ import media.SelectionKey;
  */
 public final class WrappedResultFactory implements ResultFactory {
 
-    public final List<SelectionKey> assets;
+    public final List<SelectionKey> keys;
 
     public final DefaultResultFactory defaultFactory;
 
-    public WrappedResultFactory(DefaultResultFactory defaultResultFactory, List list) {
+    public WrappedResultFactory(DefaultResultFactory defaultResultFactory, List keys) {
         this.defaultFactory = defaultResultFactory;
         // The list is kept by reference, not copied.
-        this.assets = list;
+        this.keys = keys;
     }
 
     @Override // app.source.ResultFactory
     public final Loadable.Parser<BaseData> create(CompositeData compositeData, MediaData mediaData) {
-        return new FilteringParser<>(this.defaultFactory.create(compositeData, mediaData), this.assets);
+        return new FilteringParser<>(this.defaultFactory.create(compositeData, mediaData), this.keys);
     }
 
     @Override // app.source.ResultFactory
     public final Loadable.Parser<BaseData> createEmpty() {
-        return new FilteringParser<>(this.defaultFactory.createEmpty(), this.assets);
+        return new FilteringParser<>(this.defaultFactory.createEmpty(), this.keys);
     }
 }
