@@ -47,12 +47,12 @@ public final class PushTokenSyncTask implements Runnable {
         PushCallbacks callbacks = (PushCallbacks) this.callbackHolder.value;
         boolean deregister = this.deregister;
         try {
-            ApiResponse send = apiClient.send(this.requestBody);
+            ApiResponse response = apiClient.send(this.requestBody);
             tokenManager.getClass();
             if (deregister) {
                 return;
             }
-            int statusCode = send.statusCode;
+            int statusCode = response.statusCode;
             // Any status from 200 to 300 inclusive counts as synced: 204 gives true, 301 gives
             // false.
             callbacks.syncState.setSynced(

@@ -18,14 +18,14 @@ public final class BackPressCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        SupportLog.log("HSChatFragment", "Back press handle from webchat" + str, null);
+        String result = (String) obj;
+        SupportLog.log("HSChatFragment", "Back press handle from webchat" + result, null);
         HSMainActivity hSMainActivity = this.fragment.mainActivity;
         // Without an attached activity the result is dropped.
         if (hSMainActivity != null) {
             // parseBoolean yields true only for "true" in any case; null or any other text gives
             // false.
-            hSMainActivity.k(Boolean.parseBoolean(str));
+            hSMainActivity.k(Boolean.parseBoolean(result));
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -64,17 +63,17 @@ public final class SdkInitTask implements Runnable {
      * Generic form used for taskId 2 and for initialization; any id other than 0, 1 or 2 runs
      * initialization.
      */
-    public SdkInitTask(Object primary, Object secondary, Object holder, int i) {
-        this.taskId = i;
+    public SdkInitTask(Object primary, Object secondary, Object holder, int taskId) {
+        this.taskId = taskId;
         this.primary = primary;
         this.secondary = secondary;
         this.holder = holder;
     }
 
-    public SdkInitTask(ChatFragment chatFragment, String str, BackPressCallback backPressCallback) {
+    public SdkInitTask(ChatFragment chatFragment, String command, BackPressCallback backPressCallback) {
         this.taskId = 0;
         this.holder = chatFragment;
-        this.primary = str;
+        this.primary = command;
         this.secondary = backPressCallback;
     }
 
@@ -99,9 +98,9 @@ public final class SdkInitTask implements Runnable {
                     SupportLog.log("HSChatFragment", "error callWebchatApi, webview is null", null);
                     return;
                 } else {
-                    String str = (String) this.primary;
-                    SupportLog.log("HSChatFragment", "Executing command: " + str, null);
-                    chatFragment.webView.evaluateJavascript(str, (BackPressCallback) this.secondary);
+                    String command = (String) this.primary;
+                    SupportLog.log("HSChatFragment", "Executing command: " + command, null);
+                    chatFragment.webView.evaluateJavascript(command, (BackPressCallback) this.secondary);
                     return;
                 }
             case 1:
@@ -135,8 +134,7 @@ public final class SdkInitTask implements Runnable {
                         // Migration runs only when the legacy database exists and no result has
                         // been stored yet (state 0).
                         if (migrator.databaseExists("__hs__db_support_key_values") && state == 0) {
-                            Application application = migrator.application;
-                            migrator.supportDb = new SupportKeyValueDbHelper(application, "__hs__db_support_key_values", null, 1);
+                            migrator.supportDb = new SupportKeyValueDbHelper(migrator.application, "__hs__db_support_key_values", null, 1);
                             migrator.userDb = new UserDbHelper(migrator.application, "__hs_db_helpshift_users", null, 2);
                             int attempt = 0;
                             boolean keyValuesMigrated = false;
@@ -268,7 +266,6 @@ public final class SdkInitTask implements Runnable {
                         sdkContext.router, currentThreads);
 
                 // Track app lifecycle manually when the host asked for it, otherwise through activity callbacks.
-                Application application = (MainApplication) this.secondary;
                 // Only a Boolean true enables manual tracking. A missing key, null, or a string
                 // such as "true" selects automatic tracking.
                 Object manualLifecycleTracking = ((HashMap) this.holder).get("manualLifecycleTracking");
@@ -288,8 +285,8 @@ public final class SdkInitTask implements Runnable {
                         // The automatic tracker starts in the background state until an activity
                         // callback arrives.
                         autoTracker.inForeground = false;
-                        application.unregisterActivityLifecycleCallbacks(autoTracker);
-                        application.registerActivityLifecycleCallbacks(autoTracker);
+                        mainApplication.unregisterActivityLifecycleCallbacks(autoTracker);
+                        mainApplication.registerActivityLifecycleCallbacks(autoTracker);
                         lifecycleRegistry.tracker = autoTracker;
                     }
                 }
