@@ -1,5 +1,7 @@
 package app.compat;
 
+import android.media.AudioFormat;
+
 import java.nio.ByteBuffer;
 
 import audio.BasePcmProcessor;
@@ -33,7 +35,7 @@ public final class ChannelMappingProcessor extends BasePcmProcessor {
       if(channels == null) {
          // With no map set the processor stays inactive.
          return PcmProcessor.Format.NOT_SET;
-      } else if(inputFormat.encoding != 2) {
+      } else if(inputFormat.encoding != AudioFormat.ENCODING_PCM_16BIT) {
          // only 16-bit PCM input is handled
          throw new PcmProcessor.UnsupportedFormatException(inputFormat);
       } else {
@@ -50,7 +52,7 @@ public final class ChannelMappingProcessor extends BasePcmProcessor {
             changed |= mapped != index;
          }
 
-         return changed?new PcmProcessor.Format(inputFormat.sampleRate, channels.length, 2):PcmProcessor.Format.NOT_SET;
+         return changed?new PcmProcessor.Format(inputFormat.sampleRate, channels.length, AudioFormat.ENCODING_PCM_16BIT):PcmProcessor.Format.NOT_SET;
       }
    }
 
@@ -61,10 +63,10 @@ public final class ChannelMappingProcessor extends BasePcmProcessor {
       map.getClass();
       int pos = buffer.position();
       int limit = buffer.limit();
-      int frameCount = inputAudioFormat.bytesPerFrame;
+      int frameSize = inputAudioFormat.bytesPerFrame;
       // Example: stereo input is 4 bytes per frame, so 400 bytes give 100 frames; map {1,0} writes
       // 400 bytes with left and right swapped.
-      int numFrames = (limit - pos) / frameCount;
+      int numFrames = (limit - pos) / frameSize;
       ByteBuffer outputBuffer = this.replaceOutputBuffer(numFrames * this.outputAudioFormat.bytesPerFrame);
 
       while(pos < limit) {
@@ -73,7 +75,7 @@ public final class ChannelMappingProcessor extends BasePcmProcessor {
             outputBuffer.putShort(buffer.getShort(pos + 2 * channelIndex));
          }
 
-         pos += frameCount;
+         pos += frameSize;
       }
 
       buffer.position(limit);
