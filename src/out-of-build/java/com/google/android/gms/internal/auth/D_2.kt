@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.auth
 
 import android.content.Context
+import android.content.pm.PackageManager
 
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
@@ -185,9 +186,9 @@ abstract class D_2(a: A_2, b: String, c: Any?) {
                             val context = holder.a
                             val settings = synchronized(r_2::class.java) {
                                 if (r_2.c == null) {
-                                    // Built with the context only when the permission check
-                                    // returns 0. Otherwise the instance is built without one.
-                                    r_2.c = if (k_2.j(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0) {
+                                    // Built with the context only when the permission is
+                                    // granted. Otherwise the instance is built without one.
+                                    r_2.c = if (k_2.j(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == PackageManager.PERMISSION_GRANTED) {
                                         r_2(context)
                                     } else {
                                         r_2()
