@@ -1,25 +1,25 @@
 package app.eldania;
 
 import core.Payload;
-import core.Unit;
-
-import functions.UnaryFunction;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import webview.WebChromeClientProxyApi;
 
 /**
  * One class serves several function bodies. kind, fixed at construction, selects the body.
  */
-public final class UnaryDispatcher implements UnaryFunction {
+public final class UnaryDispatcher implements Function1 {
     public final int kind;
 
     public UnaryDispatcher(int kind) {
         this.kind = kind;
     }
 
-    @Override // functions.UnaryFunction
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -26,7 +26,7 @@ import async.TaskExecutors;
 
 import logging.SupportLog;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.os.RemoteException;
 
