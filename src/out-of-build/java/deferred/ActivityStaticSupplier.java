@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 
@@ -10,7 +10,7 @@ import com.braze.managers.m_2;
 /**
  * Holds an Activity until invoked; kind 0 picks the first call, any other value the second.
  */
-public final class ActivityStaticSupplier implements Thunk {
+public final class ActivityStaticSupplier implements Function0 {
     public final int kind;
     public final Activity activity;
 

@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.events.InAppMessageEvent;
@@ -8,7 +8,7 @@ import com.braze.events.InAppMessageEvent;
 /**
  * Deferred call bound to a Braze instance and an in-app message event; nothing runs until invoke.
  */
-public final class BrazeInAppMessageCall implements Thunk {
+public final class BrazeInAppMessageCall implements Function0 {
     public final int kind;
     public final Braze braze;
     public final InAppMessageEvent event;

@@ -1,10 +1,10 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 
-public final class BrazeTripleCall implements Thunk {
+public final class BrazeTripleCall implements Function0 {
     public final int kind;
     public final Braze braze;
 

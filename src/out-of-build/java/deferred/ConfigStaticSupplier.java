@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -18,7 +18,7 @@ import com.braze.ui.support.ViewUtils;
  * Stateless supplier of 30 no-argument static calls; constructing one only stores kind, and the
  * call runs at invoke.
  */
-public final class ConfigStaticSupplier implements Thunk {
+public final class ConfigStaticSupplier implements Function0 {
     public final int kind;
 
     public ConfigStaticSupplier(int kind) {

@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.brazeplugin.BrazePlugin;
@@ -20,7 +20,7 @@ import com.braze.models.outgoing.BrazeProperties;
  * Stateless supplier of 28 no-argument static calls, chosen by kind and evaluated afresh on every
  * invoke.
  */
-public final class DefaultStaticSupplier implements Thunk {
+public final class DefaultStaticSupplier implements Function0 {
     public final int kind;
 
     public DefaultStaticSupplier(int kind) {

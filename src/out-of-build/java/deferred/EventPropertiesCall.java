@@ -1,11 +1,11 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.models.outgoing.BrazeProperties;
 
-public final class EventPropertiesCall implements Thunk {
+public final class EventPropertiesCall implements Function0 {
     public final int kind;
     public final String text;
     public final BrazeProperties properties;

@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.BrazeActivityLifecycleCallbackListener;
 import com.braze.BrazeUser;
@@ -21,7 +21,7 @@ import com.braze.ui.support.ViewUtils;
  * Stateless supplier of 28 no-argument static calls chosen by kind, evaluated only when invoke
  * runs, not at construction.
  */
-public final class FeatureStaticSupplier implements Thunk {
+public final class FeatureStaticSupplier implements Function0 {
     public final int kind;
 
     public FeatureStaticSupplier(int kind) {

@@ -1,12 +1,12 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
 import com.braze.Braze;
 
-public final class IntentBrazeCall implements Thunk {
+public final class IntentBrazeCall implements Function0 {
     public final int kind;
     public final Intent intent;
     public final Braze braze;

@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -21,7 +21,7 @@ import com.braze.ui.support.ViewUtils;
  * Stateless supplier of 26 no-argument static calls; each invoke repeats the call, since no result
  * is stored.
  */
-public final class MiscStaticSupplier implements Thunk {
+public final class MiscStaticSupplier implements Function0 {
     public final int kind;
 
     public MiscStaticSupplier(int kind) {

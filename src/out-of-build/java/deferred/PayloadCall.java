@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Field types are not fixed; each kind expects different ones, checked only by the casts when
  * invoke runs.
  */
-public final class PayloadCall implements Thunk {
+public final class PayloadCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Serializable second;

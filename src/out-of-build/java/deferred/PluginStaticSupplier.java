@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -18,7 +18,7 @@ import com.braze.models.inappmessage.InAppMessageBase;
  * Stateless supplier of 30 no-argument static calls; each invoke repeats the call, since no result
  * is stored.
  */
-public final class PluginStaticSupplier implements Thunk {
+public final class PluginStaticSupplier implements Function0 {
     public final int kind;
 
     public PluginStaticSupplier(int kind) {

@@ -1,10 +1,10 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 
-public final class StringPairCall implements Thunk {
+public final class StringPairCall implements Function0 {
     public final int kind;
     public final String first;
     public final String second;

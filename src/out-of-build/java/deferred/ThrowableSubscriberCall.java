@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.events.IEventSubscriber;
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Fields are typed loosely: kind 0 needs a Class and an IEventSubscriber, other kinds a Throwable,
  * checked only by the casts in invoke.
  */
-public final class ThrowableSubscriberCall implements Thunk {
+public final class ThrowableSubscriberCall implements Function0 {
     public final int kind;
     public final Serializable data;
     public final Object subscriber;

@@ -1,10 +1,10 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.BrazeUser;
 
-public final class UserStringIntCall implements Thunk {
+public final class UserStringIntCall implements Function0 {
     public final String text;
     public final int number;
 

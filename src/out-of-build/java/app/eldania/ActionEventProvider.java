@@ -1,12 +1,12 @@
 package app.eldania;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers a call on the stored action. Kind 0 takes the first branch and any other kind the
  * default.
  */
-public final class ActionEventProvider implements Thunk {
+public final class ActionEventProvider implements Function0 {
     public final com.braze.triggers.actions.a_2 action;
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class ActionEventProvider implements Thunk {
         this.action = action;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

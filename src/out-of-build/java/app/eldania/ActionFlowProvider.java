@@ -2,13 +2,13 @@ package app.eldania;
 
 import com.braze.triggers.managers.f_2;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers a call on the stored action. Kind 0 takes the first branch and any other kind the
  * default.
  */
-public final class ActionFlowProvider implements Thunk {
+public final class ActionFlowProvider implements Function0 {
     public final com.braze.triggers.actions.a_2 action;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class ActionFlowProvider implements Thunk {
         this.action = action;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -2,11 +2,11 @@ package app.eldania;
 
 import com.braze.triggers.managers.f_2;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-public final class ListProvider implements Thunk {
+public final class ListProvider implements Function0 {
     /**
      * The list is held by reference, so changes made before invoke are seen.
      */
@@ -18,7 +18,7 @@ public final class ListProvider implements Thunk {
         this.items = items;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

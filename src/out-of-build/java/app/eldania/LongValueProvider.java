@@ -2,12 +2,12 @@ package app.eldania;
 
 import com.braze.triggers.managers.f_2;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The long is fixed at construction. Kind 0 takes the first call and any other kind the second.
  */
-public final class LongValueProvider implements Thunk {
+public final class LongValueProvider implements Function0 {
     public final int kind;
     public final long timestamp;
 
@@ -16,7 +16,7 @@ public final class LongValueProvider implements Thunk {
         this.timestamp = timestamp;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -3,9 +3,9 @@ package app.eldania;
 import com.braze.managers.a0_2;
 import com.braze.triggers.managers.g_2;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-public final class ObjectTimeProvider implements Thunk {
+public final class ObjectTimeProvider implements Function0 {
     public final int kind;
     public final Object target;
     public final long time;
@@ -19,7 +19,7 @@ public final class ObjectTimeProvider implements Thunk {
         this.target = target;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -2,13 +2,13 @@ package app.eldania;
 
 import com.braze.communication.dust.h_2;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds two strings until invoke. Kinds 0 to 2 pick fixed calls, and any other value picks the
  * last.
  */
-public final class StringProvider implements Thunk {
+public final class StringProvider implements Function0 {
     public final int kind;
     public final String first;
     public final String second;
@@ -19,7 +19,7 @@ public final class StringProvider implements Thunk {
         this.second = second;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

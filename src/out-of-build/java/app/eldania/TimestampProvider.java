@@ -2,13 +2,13 @@ package app.eldania;
 
 import com.braze.managers.r_2;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The long is captured at construction, so invoke uses that stored value. Any nonzero kind takes
  * the default.
  */
-public final class TimestampProvider implements Thunk {
+public final class TimestampProvider implements Function0 {
     public final int kind;
     public final long timestamp;
 
@@ -17,7 +17,7 @@ public final class TimestampProvider implements Thunk {
         this.timestamp = timestamp;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

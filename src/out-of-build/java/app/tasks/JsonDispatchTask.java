@@ -1,13 +1,13 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.enums.CardKey;
 import com.braze.storage.h0_2;
 
 import org.json.JSONObject;
 
-public final class JsonDispatchTask implements Thunk {
+public final class JsonDispatchTask implements Function0 {
     public final int mode;
     public final JSONObject argument;
 

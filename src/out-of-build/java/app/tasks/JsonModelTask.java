@@ -1,10 +1,10 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
-public final class JsonModelTask implements Thunk {
+public final class JsonModelTask implements Function0 {
     public final int mode;
     public final JSONObject argument;
 

@@ -1,13 +1,13 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.BrazeUser;
 import com.braze.storage.y_2;
 
 import java.util.Map;
 
-public final class LongTask implements Thunk {
+public final class LongTask implements Function0 {
     public final int mode;
     public final Object argument;
     public final long longArgument;

@@ -1,10 +1,10 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.storage.t_2;
 
-public final class ModelDispatchTask implements Thunk {
+public final class ModelDispatchTask implements Function0 {
     public final int mode;
     public final com.braze.models.i_2 argument;
 

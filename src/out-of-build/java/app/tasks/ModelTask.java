@@ -1,10 +1,10 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.storage.f0_2;
 
-public final class ModelTask implements Thunk {
+public final class ModelTask implements Function0 {
     public final int mode;
     public final com.braze.models.i_2 argument;
 

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.net.Uri;
 import android.view.View;
@@ -17,7 +17,7 @@ import common.StepContext;
 
 import java.util.Set;
 
-public final class ObjectPairTask implements Thunk {
+public final class ObjectPairTask implements Function0 {
     public final Object first;
     public final int mode;
     public final Object second;

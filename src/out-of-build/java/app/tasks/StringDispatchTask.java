@@ -1,6 +1,6 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.BrazeUser;
 import com.braze.managers.b0_2;
@@ -11,7 +11,7 @@ import com.braze.triggers.managers.b_2;
 import com.braze.ui.UserJavascriptInterfaceBase;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 
-public final class StringDispatchTask implements Thunk {
+public final class StringDispatchTask implements Function0 {
     public final int mode;
     public final String argument;
 

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -12,7 +12,7 @@ import com.braze.ui.UserJavascriptInterfaceBase;
  * Mode picks which single call runs on argument; mode 0 also passes a fixed string. Any mode
  * outside 0 to 4, negatives included, runs the default branch.
  */
-public final class StringKeyTask implements Thunk {
+public final class StringKeyTask implements Function0 {
     public final int mode;
     public final String argument;
 

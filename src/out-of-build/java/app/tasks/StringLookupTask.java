@@ -1,6 +1,6 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -12,7 +12,7 @@ import com.braze.support.PermissionUtils;
 import com.braze.support.WebContentUtils;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 
-public final class StringLookupTask implements Thunk {
+public final class StringLookupTask implements Function0 {
     public final int mode;
     public final String argument;
 

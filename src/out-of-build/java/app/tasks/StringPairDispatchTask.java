@@ -1,12 +1,12 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.storage.x_2;
 import com.braze.support.StringUtils;
 
-public final class StringPairDispatchTask implements Thunk {
+public final class StringPairDispatchTask implements Function0 {
     public final int mode;
     public final String first;
     public final String second;

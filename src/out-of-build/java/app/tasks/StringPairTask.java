@@ -1,10 +1,10 @@
 package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.ui.UserJavascriptInterfaceBase;
 
-public final class StringPairTask implements Thunk {
+public final class StringPairTask implements Function0 {
     public final int mode;
     public final String first;
     public final String second;

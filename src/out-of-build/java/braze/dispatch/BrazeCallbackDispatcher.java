@@ -11,7 +11,7 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import java.io.File;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeCallbackDispatcher implements functions.Thunk {
+public final class BrazeCallbackDispatcher implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;

@@ -13,7 +13,7 @@ import com.braze.models.push.BrazeNotificationPayload;
 import org.json.JSONObject;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeConfigInvoker implements functions.Thunk {
+public final class BrazeConfigInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.net.URL;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeDelayedInvoker implements functions.Thunk {
+public final class BrazeDelayedInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     /**
      * Typed Serializable, and every cast below targets a Serializable type: String, URL and Class.

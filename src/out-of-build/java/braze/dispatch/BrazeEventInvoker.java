@@ -10,7 +10,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeEventInvoker implements functions.Thunk {
+public final class BrazeEventInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Serializable firstArg;
     public final Object secondArg;

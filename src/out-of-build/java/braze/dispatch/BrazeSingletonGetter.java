@@ -20,7 +20,7 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 
 // Deferred no-argument call; kind selects the target.
-public final class BrazeSingletonGetter implements functions.Thunk {
+public final class BrazeSingletonGetter implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     /**

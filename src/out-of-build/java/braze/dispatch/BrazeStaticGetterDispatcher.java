@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.syrofen.wiz_pairing_smartconfig.WizPairingSmartconfigPlugin;
 
 // Deferred no-argument call; kind selects the target.
-public final class BrazeStaticGetterDispatcher implements functions.Thunk {
+public final class BrazeStaticGetterDispatcher implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     /**

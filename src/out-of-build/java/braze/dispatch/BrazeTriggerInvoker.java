@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeTriggerInvoker implements functions.Thunk {
+public final class BrazeTriggerInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;

@@ -9,7 +9,7 @@ import com.braze.models.push.BrazeNotificationPayload;
 import com.braze.support.IntentUtils;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeUserInvoker implements functions.Thunk {
+public final class BrazeUserInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;

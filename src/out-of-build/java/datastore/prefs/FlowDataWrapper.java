@@ -1,6 +1,7 @@
 package datastore.prefs;
 
-import Hb.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import datastore.prefs.b_2;
 import datastore.prefs.e_2;
@@ -18,7 +19,7 @@ public final class FlowDataWrapper implements Y.h_2<e_2> {
     }
 
     @Override
-    public final Object a(p_2 function2, Ab.h_2 continuation) {
+    public final Object a(Function2 function2, Continuation continuation) {
         // Updates wrap the caller's function in b_2 first; reads in getData reach the delegate
         // unchanged.
         b_2 updateDataContinuation = new b_2(function2, null);

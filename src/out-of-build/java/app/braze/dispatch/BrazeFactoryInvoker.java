@@ -20,13 +20,13 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView;
 import com.braze.ui.inappmessage.views.InAppMessageImmersiveBaseView;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls one of several Braze methods, chosen by {@code selector}.
  * Any selector without a case of its own falls through to the default call.
  */
-public final class BrazeFactoryInvoker implements Thunk {
+public final class BrazeFactoryInvoker implements Function0 {
     /**
      * Fixed at construction, so one instance always runs the same branch of invoke. To make a
      * different call, create another instance.

@@ -20,13 +20,13 @@ import com.braze.ui.inappmessage.listeners.DefaultInAppMessageViewLifecycleListe
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls one of several Braze methods, chosen by {@code selector}.
  * Any selector without a case of its own falls through to the default call.
  */
-public final class BrazeHelperInvoker implements Thunk {
+public final class BrazeHelperInvoker implements Function0 {
     /**
      * Final and set only by the constructor, so every invoke on this instance goes to the same
      * case.

@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Only type 0 is distinct; every other type runs the default call. The constructor takes json
  * first.
  */
-public final class BrazeJsonDispatchFunction implements Thunk {
+public final class BrazeJsonDispatchFunction implements Function0 {
     public final int type;
     public final JSONObject json;
     public BrazeJsonDispatchFunction(JSONObject json, int type) {

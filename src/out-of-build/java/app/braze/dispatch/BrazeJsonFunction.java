@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The constructor takes json before type. Types 0 and 1 are distinct; any other value, negative
  * included, takes the default call.
  */
-public final class BrazeJsonFunction implements Thunk {
+public final class BrazeJsonFunction implements Function0 {
     public final int type;
     public final JSONObject json;
 

@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The constructor takes json, then type. Type 0 has its own call; any other value runs the
  * default.
  */
-public final class BrazeJsonParseFunction implements Thunk {
+public final class BrazeJsonParseFunction implements Function0 {
     public final int type;
     public final JSONObject json;
     public BrazeJsonParseFunction(JSONObject json, int type) {

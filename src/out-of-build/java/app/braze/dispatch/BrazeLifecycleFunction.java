@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.push.BrazeNotificationActionUtils;
@@ -28,7 +28,7 @@ import com.syrofen.wiz_pairing_smartconfig.WizPairingSmartconfigPlugin;
  * a case changes which call each stored code makes. Nothing checks the code when the instance is
  * built.
  */
-public final class BrazeLifecycleFunction implements Thunk {
+public final class BrazeLifecycleFunction implements Function0 {
     public final int type;
 
     public BrazeLifecycleFunction(int type) {

@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Deferred call picked by type and applied to value. The pair is checked only in invoke(): a value
  * of the wrong class for its type throws ClassCastException there, not in the constructor.
  */
-public final class BrazeObjectFunction implements Thunk {
+public final class BrazeObjectFunction implements Function0 {
     public final int type;
     public final Object value;
 

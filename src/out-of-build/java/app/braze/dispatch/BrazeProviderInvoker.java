@@ -22,13 +22,13 @@ import com.braze.ui.inappmessage.listeners.DefaultInAppMessageViewLifecycleListe
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls one of several Braze methods, chosen by {@code selector}.
  * Any selector without a case of its own falls through to the default call.
  */
-public final class BrazeProviderInvoker implements Thunk {
+public final class BrazeProviderInvoker implements Function0 {
     /**
      * Set once in the constructor, so the branch taken by invoke never changes for this instance.
      */

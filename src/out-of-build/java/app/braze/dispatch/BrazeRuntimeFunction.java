@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 import holder.ValueHolder;
 
 import com.braze.push.BrazeNotificationStyleFactory;
@@ -23,7 +23,7 @@ import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView;
  * Argument-free deferred call chosen by type. The codes are positional: renumbering or reordering
  * a case changes which call each stored code makes.
  */
-public final class BrazeRuntimeFunction implements Thunk {
+public final class BrazeRuntimeFunction implements Function0 {
     public final int type;
 
     public BrazeRuntimeFunction(int type) {

@@ -1,6 +1,6 @@
 package app.braze.dispatch;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.push.BrazeNotificationActionUtils;
 import com.braze.push.BrazeNotificationStyleFactory;
@@ -23,7 +23,7 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
  * Argument-free deferred call chosen by type. The codes are positional: renumbering or reordering
  * a case changes which call every instance with that code makes.
  */
-public final class BrazeStartupFunction implements Thunk {
+public final class BrazeStartupFunction implements Function0 {
 
     public final int type;
 

@@ -16,13 +16,13 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import com.braze.ui.inappmessage.utils.InAppMessageViewUtils;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls one of several Braze methods, chosen by {@code selector}.
  * Any selector without a case of its own falls through to the default call.
  */
-public final class BrazeUtilityInvoker implements Thunk {
+public final class BrazeUtilityInvoker implements Function0 {
     /**
      * Never reassigned, so one instance always dispatches to the same call.
      */

@@ -16,13 +16,13 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import com.braze.ui.inappmessage.utils.InAppMessageViewUtils;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls one of several Braze methods, chosen by {@code selector}.
  * Any selector without a case of its own falls through to the default call.
  */
-public final class BrazeViewInvoker implements Thunk {
+public final class BrazeViewInvoker implements Function0 {
     /**
      * Final, so this instance's choice of call is fixed once built.
      */

@@ -7,7 +7,7 @@ import com.braze.push.BrazeNotificationUtils;
  * Deferred call: {@link #invoke()} passes the stored target and {@code boolean}
  * to the Braze method selected by {@code caseIndex} and returns its result.
  */
-public final class BooleanArgCalls implements functions.Thunk {
+public final class BooleanArgCalls implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     /**

@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.push.BrazeNotificationActionUtils;
@@ -22,14 +22,14 @@ import com.braze.ui.inappmessage.views.InAppMessageModalView;
  * Deferred no-argument call, with kinds 0 to 28 mapped to fixed targets. Callers and this switch
  * must agree on the numbering, and reordering cases changes which call runs.
  */
-public final class BrazeNoArgCall implements Thunk {
+public final class BrazeNoArgCall implements Function0 {
     public final int kind;
 
     public BrazeNoArgCall(int kind) {
         this.kind = kind;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.push.BrazeNotificationActionUtils;
 import com.braze.push.BrazeNotificationStyleFactory;
@@ -23,14 +23,14 @@ import instances.DefaultInstance;
  * Same scheme as BrazeNoArgCall but with its own numbering. A kind value means something only
  * within this class, not across the two.
  */
-public final class BrazeNoArgCallB implements Thunk {
+public final class BrazeNoArgCallB implements Function0 {
     public final int kind;
 
     public BrazeNoArgCallB(int kind) {
         this.kind = kind;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

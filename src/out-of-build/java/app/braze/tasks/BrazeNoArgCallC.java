@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.push.BrazeNotificationActionUtils;
@@ -25,14 +25,14 @@ import com.braze.ui.inappmessage.views.InAppMessageFullView;
  * Third independent numbering of no-argument calls. Kinds 0 to 28 are fixed targets, so a value
  * built for another class selects a different call here.
  */
-public final class BrazeNoArgCallC implements Thunk {
+public final class BrazeNoArgCallC implements Function0 {
     public final int kind;
 
     public BrazeNoArgCallC(int kind) {
         this.kind = kind;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 import android.app.job.JobInfo;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import core.Unit;
+import kotlin.Unit;
 import jobs.JobSchedulerHelper;
 import jobs.JobSchedulers;
 import work.WorkRuntime;
@@ -40,7 +40,7 @@ import work.WorkScheduling;
  * Deferred call on one payload. Each kind casts the payload to its own type, so a mismatched pair
  * throws ClassCastException when invoked, not when built.
  */
-public final class BrazeObjectCall implements Thunk {
+public final class BrazeObjectCall implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -49,7 +49,7 @@ public final class BrazeObjectCall implements Thunk {
         this.payload = payload;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -76,7 +76,7 @@ public final class BrazeObjectCall implements Thunk {
             case 10:
                 return Braze.Companion.w((File) payload);
             case 11:
-                return com.braze.u_2.a((Thunk) payload);
+                return com.braze.u_2.a((Function0) payload);
             case 12:
                 return com.braze.communication.dust.h_2.b((com.braze.communication.dust.h_2) payload);
             case 13:

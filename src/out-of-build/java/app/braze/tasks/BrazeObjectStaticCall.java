@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
  * Deferred call on one payload, where the kind picks both the target and the cast. A mismatched
  * payload throws ClassCastException only on invoke.
  */
-public final class BrazeObjectStaticCall implements Thunk {
+public final class BrazeObjectStaticCall implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -32,7 +32,7 @@ public final class BrazeObjectStaticCall implements Thunk {
         this.payload = payload;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

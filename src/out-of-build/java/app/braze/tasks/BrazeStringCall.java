@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -13,7 +13,7 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
  * Deferred call into the SDK on the single string given at construction. The kind picks the
  * target, and invoke returns that call's result.
  */
-public final class BrazeStringCall implements Thunk {
+public final class BrazeStringCall implements Function0 {
     public final int kind;
     public final String input;
 
@@ -25,7 +25,7 @@ public final class BrazeStringCall implements Thunk {
         this.input = input;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.push.BrazePushReceiver;
 import com.braze.ui.UserJavascriptInterfaceBase;
@@ -9,7 +9,7 @@ import com.braze.ui.UserJavascriptInterfaceBase;
  * Deferred call on two strings, passed in the order first, second. Kind 0 or 1 selects a target,
  * and any other value uses the default.
  */
-public final class BrazeStringPairCall implements Thunk {
+public final class BrazeStringPairCall implements Function0 {
     public final int kind;
     public final String first;
     public final String second;
@@ -20,7 +20,7 @@ public final class BrazeStringPairCall implements Thunk {
         this.second = second;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

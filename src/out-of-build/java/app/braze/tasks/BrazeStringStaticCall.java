@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.BrazeUser;
 import com.braze.m0_2;
@@ -14,7 +14,7 @@ import com.braze.Braze;
  * Deferred call on one string, with kinds 0 to 11 plus a default. Its numbering is independent of
  * BrazeStringCall, although both take the string first and the kind second.
  */
-public final class BrazeStringStaticCall implements Thunk {
+public final class BrazeStringStaticCall implements Function0 {
     public final int kind;
     public final String input;
 
@@ -23,7 +23,7 @@ public final class BrazeStringStaticCall implements Thunk {
         this.input = input;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

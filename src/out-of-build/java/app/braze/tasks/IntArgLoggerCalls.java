@@ -7,7 +7,7 @@ import com.braze.support.BrazeLogger;
  * Deferred call: {@link #invoke()} passes the stored {@code int} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class IntArgLoggerCalls implements functions.Thunk {
+public final class IntArgLoggerCalls implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     /**

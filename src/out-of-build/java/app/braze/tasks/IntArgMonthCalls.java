@@ -7,7 +7,7 @@ import com.braze.push.BrazeNotificationUtils;
  * Deferred call: {@link #invoke()} passes the stored {@code int} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class IntArgMonthCalls implements functions.Thunk {
+public final class IntArgMonthCalls implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     /**

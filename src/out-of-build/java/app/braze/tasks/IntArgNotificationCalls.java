@@ -8,7 +8,7 @@ import com.braze.support.ValidationUtils;
  * Deferred call: {@link #invoke()} passes the stored {@code int} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class IntArgNotificationCalls implements functions.Thunk {
+public final class IntArgNotificationCalls implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     /**

@@ -9,7 +9,7 @@ import com.braze.push.BrazeNotificationUtils;
  * Deferred call: {@link #invoke()} passes the stored {@link Intent} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class IntentArgCalls implements functions.Thunk {
+public final class IntentArgCalls implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     /**

@@ -24,7 +24,7 @@ import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView;
  * Deferred call: {@link #invoke()} runs the zero-argument Braze method selected
  * by {@code caseIndex} and returns its result.
  */
-public final class NoArgBrazeCalls implements functions.Thunk {
+public final class NoArgBrazeCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * The only state this class holds. It picks one of 30 calls: cases 0 to 28 plus the default.

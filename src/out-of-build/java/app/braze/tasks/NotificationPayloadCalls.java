@@ -9,7 +9,7 @@ import com.braze.push.BrazePushReceiver;
  * {@link BrazeNotificationPayload} to the Braze method selected by
  * {@code caseIndex} and returns its result.
  */
-public final class NotificationPayloadCalls implements functions.Thunk {
+public final class NotificationPayloadCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Only 0 has its own branch; every other value, negative included, takes the default.

@@ -14,7 +14,7 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgActionCalls implements functions.Thunk {
+public final class StringArgActionCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Fixed at construction; selects the one method invoke() calls, numbered 0 to 16.

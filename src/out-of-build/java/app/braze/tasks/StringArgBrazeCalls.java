@@ -13,7 +13,7 @@ import com.braze.ui.UserJavascriptInterfaceBase;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgBrazeCalls implements functions.Thunk {
+public final class StringArgBrazeCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Fixed at construction, so one instance always makes the same call; picks one of 17 methods,

@@ -12,7 +12,7 @@ import com.braze.ui.JavascriptInterfaceBase;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgConfigCalls implements functions.Thunk {
+public final class StringArgConfigCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Forwarded unchanged to the selected call; no null or empty check is made here.

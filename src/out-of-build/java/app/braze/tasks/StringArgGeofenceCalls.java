@@ -18,7 +18,7 @@ import com.braze.ui.support.UriUtils;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgGeofenceCalls implements functions.Thunk {
+public final class StringArgGeofenceCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Chosen once in the constructor; selects one of 20 methods, 0 to 19.

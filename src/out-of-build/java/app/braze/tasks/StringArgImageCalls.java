@@ -12,7 +12,7 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgImageCalls implements functions.Thunk {
+public final class StringArgImageCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Selects one of 18 calls, 0 to 17, and cannot change after construction.

@@ -13,7 +13,7 @@ import com.braze.ui.actions.UriAction;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgLogCalls implements functions.Thunk {
+public final class StringArgLogCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Passed unchanged to whichever call the index selects; not checked for null or empty here.

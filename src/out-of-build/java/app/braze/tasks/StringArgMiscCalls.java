@@ -13,7 +13,7 @@ import com.braze.ui.inappmessage.listeners.DefaultInAppMessageWebViewClientListe
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgMiscCalls implements functions.Thunk {
+public final class StringArgMiscCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Set once at construction; selects one of 16 calls, numbered 0 to 15.

@@ -15,7 +15,7 @@ import com.braze.ui.UserJavascriptInterfaceBase;
  * Deferred call: {@link #invoke()} passes the stored {@link String} to the Braze
  * method selected by {@code caseIndex} and returns its result.
  */
-public final class StringArgPropertiesCalls implements functions.Thunk {
+public final class StringArgPropertiesCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Handed to the selected method as stored; this class performs no null, empty or length check.

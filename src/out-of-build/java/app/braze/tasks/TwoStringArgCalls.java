@@ -6,7 +6,7 @@ import com.braze.push.BrazeNotificationUtils;
  * Deferred call: {@link #invoke()} passes the two stored {@link String}s to the
  * Braze method selected by {@code caseIndex} and returns its result.
  */
-public final class TwoStringArgCalls implements functions.Thunk {
+public final class TwoStringArgCalls implements kotlin.jvm.functions.Function0 {
 
     /**
      * Always passed first. Both arguments are Strings, so swapping them at a call site still

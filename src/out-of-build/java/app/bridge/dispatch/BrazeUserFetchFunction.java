@@ -6,7 +6,7 @@ import com.signify.hue.flutterreactiveble.PluginController;
 import com.signify.hue.flutterreactiveble.ProtobufModel;
 import com.signify.hue.flutterreactiveble.ble.CharOperationResult;
 
-public final class BrazeUserFetchFunction implements Hb.l_2 {
+public final class BrazeUserFetchFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
     public final Object first;

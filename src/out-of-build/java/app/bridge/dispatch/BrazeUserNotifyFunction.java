@@ -6,7 +6,7 @@ import com.braze.ui.UserJavascriptInterfaceBase;
 import com.signify.hue.flutterreactiveble.ProtobufModel;
 import com.signify.hue.flutterreactiveble.channelhandlers.CharNotificationHandler;
 
-public final class BrazeUserNotifyFunction implements Hb.l_2 {
+public final class BrazeUserNotifyFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
     public final Object first;

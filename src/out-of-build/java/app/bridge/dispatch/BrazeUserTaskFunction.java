@@ -8,9 +8,9 @@ import com.braze.ui.UserJavascriptInterfaceBase;
 
 import java.util.HashMap;
 
-import ub.w_2;
+import kotlin.Unit;
 
-public final class BrazeUserTaskFunction implements Hb.l_2 {
+public final class BrazeUserTaskFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
@@ -37,7 +37,7 @@ public final class BrazeUserTaskFunction implements Hb.l_2 {
                 return BrazePlugin.Q((String) this.value, (BrazeUser) object);
             default:
                 ((O_2) value).E((HashMap) object);
-                return w_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

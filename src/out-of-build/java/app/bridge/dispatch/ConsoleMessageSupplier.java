@@ -1,13 +1,13 @@
 package app.bridge.dispatch;
 
-import Hb.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.webkit.ConsoleMessage;
 
 import com.braze.ui.BrazeWebViewActivity$createWebChromeClient$1;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView$messageWebView$7;
 
-public final class ConsoleMessageSupplier implements a_2 {
+public final class ConsoleMessageSupplier implements Function0 {
 
     public final ConsoleMessage message;
 

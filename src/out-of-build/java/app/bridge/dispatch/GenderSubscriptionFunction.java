@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import t9.B_2;
 
-public final class GenderSubscriptionFunction implements Hb.l_2 {
+public final class GenderSubscriptionFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 

@@ -13,9 +13,9 @@ import com.signify.hue.flutterreactiveble.ProtobufModel;
 
 import java.util.Objects;
 
-import ub.w_2;
+import kotlin.Unit;
 
-public final class ReactiveCallbackFunction implements Hb.l_2 {
+public final class ReactiveCallbackFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
     public final Object first;
@@ -63,12 +63,12 @@ public final class ReactiveCallbackFunction implements Hb.l_2 {
                 return null;
             case 2:
                 ((Sb.b_2) first).b.removeCallbacks((N8.b_2) second);
-                return w_2.a;
+                return Unit.INSTANCE;
             // getClass on second makes a null second fail fast. e always receives null.
             case 3:
                 ((ac.c_2.a_2) second).getClass();
                 ((ac.c_2) first).e(null);
-                return w_2.a;
+                return Unit.INSTANCE;
             default:
                 return PluginController.r((PluginController) first, (ProtobufModel.ReadCharacteristicRequest) second, (Throwable) object);
         }

@@ -8,7 +8,7 @@ import com.signify.hue.flutterreactiveble.ble.ReactiveBleClient;
 
 import java.util.List;
 
-public final class StringConnectFunction implements Hb.l_2 {
+public final class StringConnectFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 

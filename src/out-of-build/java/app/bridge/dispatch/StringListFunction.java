@@ -7,7 +7,7 @@ import com.signify.hue.flutterreactiveble.ble.ReactiveBleClient;
 
 import java.util.List;
 
-public final class StringListFunction implements Hb.l_2 {
+public final class StringListFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 

@@ -5,7 +5,7 @@ import com.braze.brazeplugin.BrazePlugin;
 import com.braze.ui.UserJavascriptInterfaceBase;
 import com.signify.hue.flutterreactiveble.ble.ReactiveBleClient;
 
-public final class StringUserErrorFunction implements Hb.l_2 {
+public final class StringUserErrorFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
     public final String value;

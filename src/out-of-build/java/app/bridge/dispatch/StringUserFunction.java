@@ -4,7 +4,7 @@ import com.braze.BrazeUser;
 import com.braze.brazeplugin.BrazePlugin;
 import com.braze.ui.UserJavascriptInterfaceBase;
 
-public final class StringUserFunction implements Hb.l_2 {
+public final class StringUserFunction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 

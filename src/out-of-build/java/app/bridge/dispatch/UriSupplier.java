@@ -1,13 +1,13 @@
 package app.bridge.dispatch;
 
-import Hb.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.net.Uri;
 
 import com.braze.images.DefaultBrazeImageLoader;
 import com.braze.ui.BrazeWebViewClient;
 
-public final class UriSupplier implements a_2 {
+public final class UriSupplier implements Function0 {
 
     public final Uri uri;
 
