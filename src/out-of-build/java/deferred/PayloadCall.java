@@ -1,6 +1,6 @@
 package deferred;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Field types are not fixed; each kind expects different ones, checked only by the casts when
  * invoke runs.
  */
-public final class PayloadCall implements Thunk {
+public final class PayloadCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Serializable second;
@@ -33,10 +33,9 @@ public final class PayloadCall implements Thunk {
                 // Kind 0 needs first and second as Strings and third as a Braze.
                 return Braze.Z0((Braze) third, (String) first, (String) second);
             default:
-                JSONObject json = (JSONObject) third;
                 // Other kinds need a HashMap second and a JSONObject third; a mismatch throws
                 // ClassCastException.
-                return com.braze.communication.e_2.a((com.braze.requests.util.c_2) first, (HashMap) second, json);
+                return com.braze.communication.e_2.a((com.braze.requests.util.c_2) first, (HashMap) second, (JSONObject) third);
         }
     }
 }

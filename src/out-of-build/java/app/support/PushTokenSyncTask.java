@@ -12,7 +12,7 @@ import errors.ErrorType;
 
 import push.PushCallbacks;
 
-import logging.BitmapOptions;
+import logging.SupportLog;
 
 /**
  * Sends one push-token register or deregister request. Only registration records the
@@ -47,19 +47,19 @@ public final class PushTokenSyncTask implements Runnable {
         PushCallbacks callbacks = (PushCallbacks) this.callbackHolder.value;
         boolean deregister = this.deregister;
         try {
-            ApiResponse send = apiClient.send(this.requestBody);
+            ApiResponse response = apiClient.send(this.requestBody);
             tokenManager.getClass();
             if (deregister) {
                 return;
             }
-            int statusCode = send.statusCode;
+            int statusCode = response.statusCode;
             // Any status from 200 to 300 inclusive counts as synced: 204 gives true, 301 gives
             // false.
             callbacks.syncState.setSynced(
                 Boolean.valueOf(200 <= statusCode && statusCode < 301), "push_token_synced");
         } catch (ApiException e) {
             if (deregister) {
-                BitmapOptions.logError("pshTknManagr", "Network error for deregister push token request", e);
+                SupportLog.logError("pshTknManagr", "Network error for deregister push token request", e);
                 return;
             }
             // The flag is cleared before routing the error, so every failed registration is
@@ -81,7 +81,7 @@ public final class PushTokenSyncTask implements Runnable {
                     errorHandler.handle(errorCode);
                     break;
             }
-            BitmapOptions.logError(
+            SupportLog.logError(
                 "pshTknManagr", "HSRootApiException in syncing push token", e);
         }
     }

@@ -11,14 +11,14 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import java.io.File;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeCallbackDispatcher implements functions.Thunk {
+public final class BrazeCallbackDispatcher implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
 
-    public BrazeCallbackDispatcher(Object methodRef, int kind, Object second) {
+    public BrazeCallbackDispatcher(Object first, int kind, Object second) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 
@@ -26,9 +26,9 @@ public final class BrazeCallbackDispatcher implements functions.Thunk {
      * Same fields as the other constructor, but the parameters are in a different order. Here the
      * String becomes firstArg and the first parameter becomes secondArg.
      */
-    public BrazeCallbackDispatcher(Object second, String methodRef, int kind) {
+    public BrazeCallbackDispatcher(Object second, String first, int kind) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 
@@ -38,9 +38,7 @@ public final class BrazeCallbackDispatcher implements functions.Thunk {
         // ClassCastException only when invoke runs, not at construction.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.g(extras, str);
+                return BrazeNotificationPayload.Companion.g((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return h0_2.b((String) firstArg, secondArg);

@@ -13,7 +13,7 @@ import com.braze.models.push.BrazeNotificationPayload;
 import org.json.JSONObject;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeConfigInvoker implements functions.Thunk {
+public final class BrazeConfigInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
@@ -21,10 +21,10 @@ public final class BrazeConfigInvoker implements functions.Thunk {
     /**
      * Parameter order is first, kind, second. kind sits in the middle, as in BrazeUserInvoker.
      */
-    public BrazeConfigInvoker(Object first, int methodRef, Object context) {
-        this.kind = methodRef;
+    public BrazeConfigInvoker(Object first, int kind, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override
@@ -32,9 +32,7 @@ public final class BrazeConfigInvoker implements functions.Thunk {
         // Kinds 0-4 are explicit. Any other value takes the default branch.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.b(extras, str);
+                return BrazeNotificationPayload.Companion.b((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return BrazeUser.b((String) firstArg, (JSONObject) secondArg);

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.net.URL;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeDelayedInvoker implements functions.Thunk {
+public final class BrazeDelayedInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     /**
      * Typed Serializable, and every cast below targets a Serializable type: String, URL and Class.
@@ -19,10 +19,10 @@ public final class BrazeDelayedInvoker implements functions.Thunk {
     public final Serializable firstArg;
     public final Object secondArg;
 
-    public BrazeDelayedInvoker(int methodRef, Serializable first, Object context) {
-        this.kind = methodRef;
+    public BrazeDelayedInvoker(int kind, Serializable first, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override
@@ -31,9 +31,7 @@ public final class BrazeDelayedInvoker implements functions.Thunk {
         // to be Strings.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.c(extras, str);
+                return BrazeNotificationPayload.Companion.c((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return BrazeImageUtils.t((URL) firstArg, (BitmapFactory.Options) secondArg);

@@ -10,15 +10,15 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeEventInvoker implements functions.Thunk {
+public final class BrazeEventInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Serializable firstArg;
     public final Object secondArg;
 
-    public BrazeEventInvoker(int methodRef, Serializable first, Object context) {
-        this.kind = methodRef;
+    public BrazeEventInvoker(int kind, Serializable first, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override
@@ -27,9 +27,7 @@ public final class BrazeEventInvoker implements functions.Thunk {
         // a JSONObject.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.f(extras, str);
+                return BrazeNotificationPayload.Companion.f((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 // Reverse field order: secondArg goes in uncast, firstArg as a String.

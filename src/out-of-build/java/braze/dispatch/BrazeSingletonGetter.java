@@ -20,15 +20,15 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 
 // Deferred no-argument call; kind selects the target.
-public final class BrazeSingletonGetter implements functions.Thunk {
+public final class BrazeSingletonGetter implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     /**
      * kind alone picks the target. Nothing else is captured, so instances with equal kinds behave
      * the same.
      */
-    public BrazeSingletonGetter(int methodRef) {
-        this.kind = methodRef;
+    public BrazeSingletonGetter(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -24,15 +24,15 @@ import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.syrofen.wiz_pairing_smartconfig.WizPairingSmartconfigPlugin;
 
 // Deferred no-argument call; kind selects the target.
-public final class BrazeStaticGetterDispatcher implements functions.Thunk {
+public final class BrazeStaticGetterDispatcher implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     /**
      * kind alone picks the target. No arguments are captured, so the same instance returns a fresh
      * call result on every invoke.
      */
-    public BrazeStaticGetterDispatcher(int methodRef) {
-        this.kind = methodRef;
+    public BrazeStaticGetterDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,14 +12,14 @@ import java.util.Map;
 import org.json.JSONArray;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeTriggerInvoker implements functions.Thunk {
+public final class BrazeTriggerInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
 
-    public BrazeTriggerInvoker(Object methodRef, int kind, Object second) {
+    public BrazeTriggerInvoker(Object first, int kind, Object second) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 
@@ -27,9 +27,9 @@ public final class BrazeTriggerInvoker implements functions.Thunk {
      * The String parameter always lands in firstArg, so every case that casts firstArg to String
      * works with either constructor.
      */
-    public BrazeTriggerInvoker(Object second, String methodRef, int kind) {
+    public BrazeTriggerInvoker(Object second, String first, int kind) {
         this.kind = kind;
-        this.firstArg = methodRef;
+        this.firstArg = first;
         this.secondArg = second;
     }
 
@@ -39,9 +39,7 @@ public final class BrazeTriggerInvoker implements functions.Thunk {
         // JSONArray.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.a(extras, str);
+                return BrazeNotificationPayload.Companion.a((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return com.braze.triggers.managers.a_2.a((com.braze.triggers.actions.a_2) secondArg, (String) firstArg);

@@ -9,7 +9,7 @@ import com.braze.models.push.BrazeNotificationPayload;
 import com.braze.support.IntentUtils;
 
 // Deferred call: kind selects the target, firstArg and secondArg are passed to it.
-public final class BrazeUserInvoker implements functions.Thunk {
+public final class BrazeUserInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
@@ -18,10 +18,10 @@ public final class BrazeUserInvoker implements functions.Thunk {
      * Parameter order is first, kind, second. Keep that in mind when comparing with the sibling
      * invokers, which put kind first.
      */
-    public BrazeUserInvoker(Object first, int methodRef, Object context) {
-        this.kind = methodRef;
+    public BrazeUserInvoker(Object first, int kind, Object second) {
+        this.kind = kind;
         this.firstArg = first;
-        this.secondArg = context;
+        this.secondArg = second;
     }
 
     @Override
@@ -30,9 +30,7 @@ public final class BrazeUserInvoker implements functions.Thunk {
         // secondArg a d_2.
         switch (kind) {
             case 0:
-                String str = (String) firstArg;
-                Bundle extras = (Bundle) secondArg;
-                return BrazeNotificationPayload.Companion.d(extras, str);
+                return BrazeNotificationPayload.Companion.d((Bundle) secondArg, (String) firstArg);
 
             case 1:
                 return com.braze.requests.framework.queue.c_2.a((com.braze.requests.f_2) firstArg,

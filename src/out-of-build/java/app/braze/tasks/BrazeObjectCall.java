@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 import android.app.job.JobInfo;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import core.Unit;
+import kotlin.Unit;
 import jobs.JobSchedulerHelper;
 import jobs.JobSchedulers;
 import work.WorkRuntime;
@@ -40,75 +40,70 @@ import work.WorkScheduling;
  * Deferred call on one payload. Each kind casts the payload to its own type, so a mismatched pair
  * throws ClassCastException when invoked, not when built.
  */
-public final class BrazeObjectCall implements Thunk {
+public final class BrazeObjectCall implements Function0 {
     public final int kind;
     public final Object payload;
 
-    public BrazeObjectCall(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public BrazeObjectCall(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Object obj = this.payload;
         switch (this.kind) {
             case 0:
-                return BrazePushReceiver.Companion.d((NotificationManagerCompat) obj);
+                return BrazePushReceiver.Companion.d((NotificationManagerCompat) payload);
             case 1:
-                return com.braze.requests.b_2.b((com.braze.requests.b_2) obj);
+                return com.braze.requests.b_2.b((com.braze.requests.b_2) payload);
             case 2:
-                return com.braze.support.d_2.a(obj);
+                return com.braze.support.d_2.a(payload);
             case 3:
-                return com.braze.triggers.actions.c_2.a((com.braze.triggers.actions.c_2) obj);
+                return com.braze.triggers.actions.c_2.a((com.braze.triggers.actions.c_2) payload);
             case 4:
                 // The payload must be a g_2 that is also an a_2. Either cast failing throws.
-                return com.braze.triggers.managers.g_2.a((com.braze.triggers.actions.a_2) (com.braze.triggers.actions.g_2) obj);
+                return com.braze.triggers.managers.g_2.a((com.braze.triggers.actions.a_2) (com.braze.triggers.actions.g_2) payload);
             case 5:
-                return BrazeWebViewClient.b((Uri) obj);
+                return BrazeWebViewClient.b((Uri) payload);
             case 6:
-                return UriAction.d((ResolveInfo) obj);
+                return UriAction.d((ResolveInfo) payload);
             case 7:
-                return BrazeInAppMessageManager.l((IInAppMessage) obj);
+                return BrazeInAppMessageManager.l((IInAppMessage) payload);
             case 8:
-                return Braze.i2((JSONObject) obj);
+                return Braze.i2((JSONObject) payload);
             case 9:
-                return Braze.e((BrazeConfig) obj);
+                return Braze.e((BrazeConfig) payload);
             case 10:
-                return Braze.Companion.w((File) obj);
+                return Braze.Companion.w((File) payload);
             case 11:
-                return com.braze.u_2.a((Thunk) obj);
+                return com.braze.u_2.a((Function0) payload);
             case 12:
-                return com.braze.communication.dust.h_2.b((com.braze.communication.dust.h_2) obj);
+                return com.braze.communication.dust.h_2.b((com.braze.communication.dust.h_2) payload);
             case 13:
-                ArrayList arrayList = (ArrayList) obj;
-                return BrazeGeofenceManager.d(arrayList);
+                return BrazeGeofenceManager.d((ArrayList) payload);
             case 14:
-                return com.braze.managers.g_2.c((com.braze.managers.d_2) obj);
+                return com.braze.managers.g_2.c((com.braze.managers.d_2) payload);
             case 15:
-                return com.braze.managers.h_2.b((BrazeUserChangeEvent) obj);
+                return com.braze.managers.h_2.b((BrazeUserChangeEvent) payload);
             case 16:
-                return com.braze.managers.m_2.b((Activity) obj);
+                return com.braze.managers.m_2.b((Activity) payload);
             case 17:
-                return Card.h((Card) obj);
+                return Card.h((Card) payload);
             // Every kind above 17, or negative, treats the payload as a WorkRuntime. It cancels
             // this app's scheduled jobs and then reschedules from the work database.
             default:
-                WorkRuntime workRuntime = (WorkRuntime) obj;
-                int i = Build.VERSION.SDK_INT;
-                String str = JobSchedulerHelper.TAG;
+                WorkRuntime workRuntime = (WorkRuntime) payload;
                 Context context = workRuntime.context;
                 // On API 34 and up, the scheduler from JobSchedulers.forContext is emptied with
                 // cancelAll before the per-job cancels below.
-                if (i >= 34) {
-                    JobScheduler namespacedScheduler = JobSchedulers.forContext(context);
-                    namespacedScheduler.cancelAll();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    JobSchedulers.forContext(context).cancelAll();
                 }
-                JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
-                ArrayList arrayListD = JobSchedulerHelper.getPendingJobs(context, jobScheduler);
+                JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                ArrayList pendingJobs = JobSchedulerHelper.getPendingJobs(context, jobScheduler);
                 // A null or empty pending list means there is nothing further to cancel.
-                if (arrayListD != null && !arrayListD.isEmpty()) {
-                    Iterator it = arrayListD.iterator();
+                if (pendingJobs != null && !pendingJobs.isEmpty()) {
+                    Iterator it = pendingJobs.iterator();
                     while (it.hasNext()) {
                         JobInfo jobInfo = (JobInfo) it.next();
                         // Jobs on the default scheduler are cancelled one at a time by id.

@@ -1,6 +1,6 @@
 package app.braze.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
@@ -13,19 +13,19 @@ import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
  * Deferred call into the SDK on the single string given at construction. The kind picks the
  * target, and invoke returns that call's result.
  */
-public final class BrazeStringCall implements Thunk {
+public final class BrazeStringCall implements Function0 {
     public final int kind;
     public final String input;
 
     /**
      * Takes the string first and the kind second, the reverse of the pair and object call classes.
      */
-    public BrazeStringCall(String str, int i) {
-        this.kind = i;
-        this.input = str;
+    public BrazeStringCall(String input, int kind) {
+        this.kind = kind;
+        this.input = input;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,14 +1,14 @@
-package app.tasks2;
+package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import com.braze.storage.f0_2;
+import com.braze.storage.t_2;
 
-public final class ModelTask implements Thunk {
+public final class ModelDispatchTask implements Function0 {
     public final int mode;
     public final com.braze.models.i_2 argument;
 
-    public ModelTask(com.braze.models.i_2 argument, int mode) {
+    public ModelDispatchTask(com.braze.models.i_2 argument, int mode) {
         this.mode = mode;
         this.argument = argument;
     }
@@ -19,9 +19,9 @@ public final class ModelTask implements Thunk {
         // default branch.
         switch (this.mode) {
             case 0:
-                return f0_2.c(this.argument);
+                return t_2.b(this.argument);
             default:
-                return com.braze.managers.m_2.c(this.argument);
+                return com.braze.managers.m_2.e(this.argument);
         }
     }
 }

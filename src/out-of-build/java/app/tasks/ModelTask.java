@@ -1,14 +1,14 @@
-package app.tasks2;
+package app.tasks;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import com.braze.storage.t_2;
+import com.braze.storage.f0_2;
 
-public final class ModelDispatchTask implements Thunk {
+public final class ModelTask implements Function0 {
     public final int mode;
     public final com.braze.models.i_2 argument;
 
-    public ModelDispatchTask(com.braze.models.i_2 argument, int mode) {
+    public ModelTask(com.braze.models.i_2 argument, int mode) {
         this.mode = mode;
         this.argument = argument;
     }
@@ -19,9 +19,9 @@ public final class ModelDispatchTask implements Thunk {
         // default branch.
         switch (this.mode) {
             case 0:
-                return t_2.b(this.argument);
+                return f0_2.c(this.argument);
             default:
-                return com.braze.managers.m_2.e(this.argument);
+                return com.braze.managers.m_2.c(this.argument);
         }
     }
 }
