@@ -131,7 +131,7 @@ private fun getCellsForHeight(height: Int): Int {
     val cellHeight = 92
     val fillerHeight = 53
     // Never below 1. For example, 250 dp gives (250 - 53) / 92 = 2.
-    return max((height - fillerHeight) / cellHeight, 1)
+    return max((height - fillerHeight) / cellHeight, RoomLevelWidget.minNumOfRow)
 }
 
 private fun getCellsForWidth(width: Int): Int {
@@ -140,7 +140,7 @@ private fun getCellsForWidth(width: Int): Int {
     val filler = 32
     // Integer division drops partial cells, and the result is never below 2. For example, 320 dp
     // gives (320 - 32) / 72 = 4, and 100 dp gives 0, raised to 2.
-    val cells = max((width - filler) / cellWidth, 2)
+    val cells = max((width - filler) / cellWidth, RoomLevelWidget.minNumOfCol)
     return cells
 }
 
@@ -184,10 +184,10 @@ private suspend fun renderRoomLevelView(
     }
 
     // Limit the number of cells to 4 wide and 2 high
-    val numWidthCells = min(getCellsForWidth(appWidgetOptions), 4)
+    val numWidthCells = min(getCellsForWidth(appWidgetOptions), RoomLevelWidget.maxNumOfCol)
     // With these caps at most 8 tiles fit. The four fixed room controls come first, so when a room
     // is selected they fill the first row at full width.
-    val numHeightCells = min(getCellsForHeight(appWidgetOptionsHeight), 2)
+    val numHeightCells = min(getCellsForHeight(appWidgetOptionsHeight), RoomLevelWidget.maxNumOfRow)
 
     val maxWidth = getMaxWidthForTitleDisplay(numWidthCells)
     val bitmapLoader = FlutterAssetsLoader.from(context)
@@ -304,7 +304,7 @@ private suspend fun renderRoomLevelView(
                 requestCode = appWidgetId,
                 actionType = WidgetAction.WidgetActionType.roomDimmingAdjustment,
                 targetId = activeRoomId,
-                pilotDto = PilotDto(dimmingDelta = 10)
+                pilotDto = PilotDto(dimmingDelta = RoomLevelWidget.brightenValue)
             )
         )
         remoteViewItems.add(brighten)
@@ -329,7 +329,7 @@ private suspend fun renderRoomLevelView(
                 requestCode = appWidgetId,
                 actionType = WidgetAction.WidgetActionType.roomDimmingAdjustment,
                 targetId = activeRoomId,
-                pilotDto = PilotDto(dimmingDelta = -10)
+                pilotDto = PilotDto(dimmingDelta = RoomLevelWidget.dimDownValue)
             )
         )
         remoteViewItems.add(dimDown)
