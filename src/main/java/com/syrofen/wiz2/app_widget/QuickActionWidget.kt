@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import worker.BackoffConfig
 import worker.WorkScheduler
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.widget.RemoteViews
 import com.syrofen.wiz2.R
@@ -151,12 +152,12 @@ internal suspend fun renderQuickActionWidget(
     // Values are dp. For example, width 250 gives (250 - 32) / 72 = 3 columns. Below 176 the
     // result is clamped up to 2.
     fun getNumOfCol(width: Int): Int {
-        return maxOf((width - 32) / 72, 2)
+        return maxOf((width - 32) / 72, QuickActionWidget.minNumOfCol)
     }
 
     // Height 240 gives (240 - 53) / 92 = 2 rows. Anything under 145 still yields 1.
     fun getNumOfRow(height: Int): Int {
-        return maxOf((height - 53) / 92, 1)
+        return maxOf((height - 53) / 92, QuickActionWidget.minNumOfRow)
     }
 
     // The title can span the cells minus 20 dp: 196 dp for 3 columns and 124 dp for 2.
@@ -193,8 +194,8 @@ internal suspend fun renderQuickActionWidget(
     }
 
     // Columns stay in 2..3 and rows in 1..2, so at most six actions are shown.
-    val widgetColumnCount = minOf(getNumOfCol(width), 3)
-    val widgetRowCount = minOf(getNumOfRow(height), 2)
+    val widgetColumnCount = minOf(getNumOfCol(width), QuickActionWidget.maxNumOfCol)
+    val widgetRowCount = minOf(getNumOfRow(height), QuickActionWidget.maxNumOfRow)
 
     views.setInt(
         R.id.tvTitle,
@@ -234,7 +235,7 @@ internal suspend fun renderQuickActionWidget(
                     val iconBitmap = it.loadBitmap(
                         iconPath,
                         Size(DimensionUtils.dpToPx(context, 36).toInt(), DimensionUtils.dpToPx(context, 36).toInt()),
-                        -1
+                        Color.WHITE
                     )
                     quickActionView.setImageViewIcon(R.id.ivIcon, Icon.createWithBitmap(iconBitmap))
                 }
@@ -300,9 +301,9 @@ internal suspend fun renderQuickActionWidget(
     )
 
     // The add button only fits while fewer than six actions are shown
-    val showAddButton = actionViews.size < 6
+    val showAddButton = actionViews.size < QuickActionWidget.maxNumOfQuickActions
     // Five or more actions always use three columns
-    val relativeCol = if (actionViews.size >= 5) 3 else widgetColumnCount
+    val relativeCol = if (actionViews.size >= 5) QuickActionWidget.maxNumOfCol else widgetColumnCount
 
     // With no actions, a single row holding only the add button is shown.
     if (actionViews.size == 0) {

@@ -2,6 +2,7 @@ package com.syrofen.wiz2.app_widget
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
@@ -63,7 +64,7 @@ class ScheduleItemService : RemoteViewsService() {
                                 this@ScheduleItemFactory.assetsLoader.loadBitmap(
                                     path,
                                     Size(density.toInt(), density.toInt()),
-                                    -1
+                                    Color.WHITE
                                 )
                             )
                         )
