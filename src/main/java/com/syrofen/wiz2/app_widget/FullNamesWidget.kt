@@ -137,7 +137,7 @@ class FullNamesWidget: HomeWidgetProvider() {
         val bundle = intent.getBundleExtra("data") ?: return
         val action = bundle.getString("action")
         // A missing "appWidgetId" reads as 0.
-        val appWidgetId = bundle.getInt("appWidgetId")
+        val appWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
         when(action){
             FULL_NAMES_WIDGET_PREV -> prev(context, appWidgetId)
             FULL_NAMES_WIDGET_NEXT -> next(context, appWidgetId)
@@ -223,12 +223,12 @@ private suspend fun renderFullNamesWidget(
         val extras =
             Bundle().apply {
                 putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                putString("action", "fullNamesWidget.prev")
+                putString("action", FullNamesWidget.FULL_NAMES_WIDGET_PREV)
             }
         // The prev and next intents share the same request code, and extras are ignored when
         // Android matches PendingIntents. The distinct action is what keeps the two from resolving
         // to the same PendingIntent with the first one's extras.
-        arrowLeftIntent.action = "fullNamesWidget.prev"
+        arrowLeftIntent.action = FullNamesWidget.FULL_NAMES_WIDGET_PREV
         arrowLeftIntent.putExtra("data", extras)
         // The appWidgetId request code keeps each widget instance's arrow intents separate, so a
         // tap is delivered with the right widget id.
@@ -252,9 +252,9 @@ private suspend fun renderFullNamesWidget(
         val extras =
             Bundle().apply {
                 putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                putString("action", "fullNamesWidget.next")
+                putString("action", FullNamesWidget.FULL_NAMES_WIDGET_NEXT)
             }
-        arrowRightIntent.action = "fullNamesWidget.next"
+        arrowRightIntent.action = FullNamesWidget.FULL_NAMES_WIDGET_NEXT
         arrowRightIntent.putExtra("data", extras)
         views.setOnClickPendingIntent(
             R.id.fullNamesArrowRightView,
@@ -301,8 +301,8 @@ private suspend fun renderFullNamesWidget(
                     context,
                     appWidgetId,
                     flutterAssetsLoader,
-                    cols = 4,
-                    rows = 2,
+                    cols = FullNamesWidget.cols,
+                    rows = FullNamesWidget.rows,
                     roomId = selectedView.room.id,
                     quickControls =
                         fullNamesData.quickControls.filter { it.roomId == selectedView.room.id },
@@ -316,8 +316,8 @@ private suspend fun renderFullNamesWidget(
                     context,
                     appWidgetId,
                     flutterAssetsLoader,
-                    cols = 4,
-                    rows = 2,
+                    cols = FullNamesWidget.cols,
+                    rows = FullNamesWidget.rows,
                     quickActions =
                         fullNamesData.quickActions.filter { it.folderId == selectedView.folder.id },
                     views,
