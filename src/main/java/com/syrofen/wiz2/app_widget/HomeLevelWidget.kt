@@ -92,9 +92,9 @@ class HomeLevelWidget : HomeWidgetProvider() {
         // Portrait uses the minimum width and landscape the maximum. The stored options are read
         // only when no bundle was passed. A missing key reads as 0, which gives one column.
         val width = if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            options?.getInt("appWidgetMinWidth") ?: manager.getAppWidgetOptions(id).getInt("appWidgetMinWidth")
+            options?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) ?: manager.getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
         } else {
-            options?.getInt("appWidgetMaxWidth") ?: manager.getAppWidgetOptions(id).getInt("appWidgetMaxWidth")
+            options?.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH) ?: manager.getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
         }
 
 
