@@ -20,6 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import worker.BackoffConfig
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -91,7 +92,7 @@ class FullNamesWidget: HomeWidgetProvider() {
                 task.rawValue,
                 task.rawValue,
                 Constraints.NONE,
-                BackoffConfig(BackoffPolicy.LINEAR, 10000L)
+                BackoffConfig(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS)
             )
         }
     }

@@ -12,6 +12,7 @@ import android.widget.RemoteViews
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import coil.size.Size
 import com.syrofen.wiz2.R
 import com.syrofen.wiz2.app_widget.models.Assets
@@ -177,7 +178,7 @@ class HomeLevelWidget : HomeWidgetProvider() {
         if (context != null) {
             // Uses the same string for the tag and the unique name, so cancelUniqueWork in
             // onDisabled matches it. Retries back off linearly from 10 s.
-            WorkScheduler.enqueuePeriodicWork(context = context, tag = WorkerTask.RefreshWidgetPeriodically.rawValue, uniqueName = WorkerTask.RefreshWidgetPeriodically.rawValue, constraints = Constraints.NONE, backoff = BackoffConfig(policy = BackoffPolicy.LINEAR, delayMillis = 10000L))
+            WorkScheduler.enqueuePeriodicWork(context = context, tag = WorkerTask.RefreshWidgetPeriodically.rawValue, uniqueName = WorkerTask.RefreshWidgetPeriodically.rawValue, constraints = Constraints.NONE, backoff = BackoffConfig(policy = BackoffPolicy.LINEAR, delayMillis = WorkRequest.MIN_BACKOFF_MILLIS))
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 
 import com.syrofen.wiz2.app_widget.models.WorkerTask
 
@@ -76,7 +77,7 @@ class QuickActionWidget : HomeWidgetProvider() {
                 uniqueName,
                 WorkerTask.RefreshQuickActionWidgetPeriodically.rawValue,
                 Constraints.NONE,
-                BackoffConfig(BackoffPolicy.LINEAR, 10_000)
+                BackoffConfig(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS)
             )
         }
     }

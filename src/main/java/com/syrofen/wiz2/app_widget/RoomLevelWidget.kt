@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.work.BackoffPolicy
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import androidx.work.Constraints
 import worker.BackoffConfig
 import worker.WorkScheduler
@@ -90,7 +91,7 @@ class RoomLevelWidget : HomeWidgetProvider() {
         if (context != null) {
             with(WorkerTask.RefreshRoomLevelWidgetPeriodically) {
                 // Scheduled once, when the first instance of this widget is added.
-                WorkScheduler.enqueuePeriodicWork(context, rawValue, rawValue, Constraints.NONE, BackoffConfig(BackoffPolicy.LINEAR, 10000L))
+                WorkScheduler.enqueuePeriodicWork(context, rawValue, rawValue, Constraints.NONE, BackoffConfig(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS))
             }
         }
     }
