@@ -67,7 +67,7 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
                     // The key includes the widget id, so each widget instance keeps its own folder
                     // selection.
                     key = WidgetSharedPreference.makeWidgetPreferenceKey(
-                        "selectedQuickActionFolderId",
+                        WidgetSharedPreference.SELECTED_QUICK_ACTION_FOLDER_ID,
                         requireActivity().getAppWidgetId()
                     )
 

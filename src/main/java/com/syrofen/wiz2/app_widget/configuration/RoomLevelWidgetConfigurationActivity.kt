@@ -29,7 +29,7 @@ class RoomLevelWidgetConfigurationActivity : BaseConfigurationActivity() {
                 // The key includes the widget id, so each widget instance keeps its own selected
                 // room.
                 key = WidgetSharedPreference.makeWidgetPreferenceKey(
-                    "selectedRoomId",
+                    WidgetSharedPreference.SELECTED_ROOM_ID,
                     requireActivity().getAppWidgetId()
                 )
                 title = getString(R.string.selected_room)

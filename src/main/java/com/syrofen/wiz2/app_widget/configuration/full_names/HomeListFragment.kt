@@ -177,15 +177,14 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         ItemTouchHelper.Callback() {
 
         /**
-         * 3 is ItemTouchHelper.UP or DOWN, so rows drag vertically only. The 0 allows no swipe
-         * directions.
+         * Rows drag vertically only. The 0 allows no swipe directions.
          */
         override fun getMovementFlags(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
         ): Int =
             makeMovementFlags(
-                3,
+                ItemTouchHelper.UP or ItemTouchHelper.DOWN,
                 0
             )
 
