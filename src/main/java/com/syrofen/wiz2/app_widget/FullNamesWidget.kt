@@ -178,7 +178,7 @@ private suspend fun renderFullNamesWidget(
     appWidgetManager: AppWidgetManager,
     appWidgetId: Int,
     fullNamesData: FullNameWidgetData,
-    fullNamesDataViews: List<FullNamesViewOption>,
+    viewOptions: List<FullNamesViewOption>,
 ) {
     // Initalize view and flutter assets loader
     val views = RemoteViews(context.packageName, R.layout.full_names_widget)
@@ -204,7 +204,6 @@ private suspend fun renderFullNamesWidget(
     )
 
     // Views
-    val viewOptions = fullNamesDataViews
     // The stored index can point past the end when the widget's list of views has shrunk. It is
     // reset to 0 and written back so the stored value matches what is shown. With an empty list,
     // any stored index of 0 or more resets to 0.
@@ -603,8 +602,6 @@ private suspend fun renderQuickActions(
             val quickActionItemViews =
                 RemoteViews(context.packageName, R.layout.full_names_widget_item)
 
-            val selectedQuickAction = quickAction
-
             // Set icon
             quickAction
                 ?.iconPath
@@ -627,7 +624,7 @@ private suspend fun renderQuickActions(
                 }
 
             // Set backlight
-            selectedQuickAction
+            quickAction
                 ?.backlightPath
                 ?.let { backlightPath ->
                     val backlight =
@@ -647,7 +644,7 @@ private suspend fun renderQuickActions(
                     )
                 }
                 ?: run {
-                    val backlightColorInt = selectedQuickAction?.backlightColorInt
+                    val backlightColorInt = quickAction?.backlightColorInt
                     if (backlightColorInt != null) {
                         quickActionItemViews.setImageViewIcon(
                             R.id.fullNamesItemImageBackgroundView,
@@ -724,7 +721,7 @@ suspend fun updateFullNamesWidget(
                 context,
                 appWidgetManager,
                 appWidgetId,
-                result.data as FullNameWidgetData,
+                result.data,
                 WidgetSharedPreference.getFullNamesViews(context, appWidgetId),
             )
         }

@@ -267,15 +267,13 @@ internal suspend fun renderQuickActionWidget(
 
             quickActionView.setTextViewText(R.id.tvText, action.name)
 
-            val qaId = action.id
-            val actions = action.targetedActions
             // The tap broadcast carries the widget id, the action id and its targeted actions.
             quickActionView.setOnClickPendingIntent(R.id.imageLayout, WidgetPendingIntent.getBroadcastForQuickAction(
                 context,
                 appWidgetId,
                 WidgetAction.WidgetActionType.quickAction,
-                qaId,
-                actions
+                action.id,
+                action.targetedActions
             ))
 
             actionViews.add(quickActionView)

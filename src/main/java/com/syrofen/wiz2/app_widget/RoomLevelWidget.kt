@@ -222,9 +222,8 @@ private suspend fun renderRoomLevelView(
     val remoteViewItems = ArrayList<RemoteViews>()
 
     // Add room controls first
-    val appWidgetSharedPreference = WidgetSharedPreference
     val activeRoomId =
-        appWidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
+        WidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
     // This is built outside the null check, so the custom controls below are added even when no
     // room id is stored.
     val roomQuickControls = data.quickControls.filter {
@@ -494,9 +493,8 @@ internal suspend fun updateRoomLevelWidget(
             )
         }
         is WidgetDataResult -> {
-            val appWidgetSharedPreference = WidgetSharedPreference
             val selectedRoomId =
-                appWidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
+                WidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
             val widgetData = results.data
             // This is null when no room is selected or the selected room is no longer in the room
             // list.

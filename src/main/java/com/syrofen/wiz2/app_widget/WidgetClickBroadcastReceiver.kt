@@ -179,10 +179,8 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
         context: Context, actionTypeName: String?, targetId: Int?, pilotDto: PilotDto?,
         momentId: Int?, targetedActions: List<QuickActionTargetedAction>?
     ) {
-        val actionType = actionTypeName
-
         // An action type matching no branch does nothing and shows no toast.
-        when (actionType) {
+        when (actionTypeName) {
 
             "lightHomeOff", "lightHomeOn" -> {
                 if (targetId != null && pilotDto != null) {
