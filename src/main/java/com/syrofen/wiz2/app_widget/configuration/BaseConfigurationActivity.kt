@@ -26,8 +26,7 @@ abstract class BaseConfigurationActivity : AppCompatActivity(){
         toolbar = findViewById(R.id.toolbar)!!
         setSupportActionBar(toolbar)
 
-        val layout = supportActionBar
-        layout?.apply {
+        supportActionBar?.apply {
             setDisplayShowHomeEnabled(true)
             setHomeButtonEnabled(true)
             setDisplayHomeAsUpEnabled(true)

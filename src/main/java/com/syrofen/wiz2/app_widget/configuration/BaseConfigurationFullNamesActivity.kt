@@ -21,8 +21,7 @@ abstract class BaseConfigurationFullNamesActivity : AppCompatActivity(){
 
         setContentView(R.layout.activity_widget_full_names_configuration)
 
-        val layout = supportActionBar
-        layout?.apply {
+        supportActionBar?.apply {
             setDisplayShowHomeEnabled(true)
             setHomeButtonEnabled(true)
             setDisplayHomeAsUpEnabled(true)

@@ -71,9 +71,7 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
                         requireActivity().getAppWidgetId()
                     )
 
-                    val quickActionFolderPreferenceTitle =
-                        getString(R.string.configuration_quick_action_folder_preference_title)
-                    title = quickActionFolderPreferenceTitle
+                    title = getString(R.string.configuration_quick_action_folder_preference_title)
                     summary = "%s"
                     // Entries and entryValues come from the same list in the same order, so index
                     // i pairs a folder name with its id as a string.

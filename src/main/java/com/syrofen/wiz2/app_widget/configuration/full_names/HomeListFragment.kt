@@ -41,8 +41,7 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        val from = HomeListFragmentBinding.inflate(inflater, viewGroup, false)
-        binding = from
+        binding = HomeListFragmentBinding.inflate(inflater, viewGroup, false)
 
         binding.toolbar.apply {
             inflateMenu(R.menu.show_current_location_menu)

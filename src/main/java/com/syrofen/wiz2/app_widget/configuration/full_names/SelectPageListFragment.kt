@@ -45,8 +45,7 @@ class SelectPageListFragment : Fragment(), OnItemClickListener {
         // null. In add mode this becomes 0.
         editItemPosition = arguments?.getInt(EXTRA_EDIT_ITEM_POSITION)
             ?: RecyclerView.NO_POSITION
-        val from = SelectPageListFragmentBinding.inflate(inflater, viewGroup, false)
-        binding = from
+        binding = SelectPageListFragmentBinding.inflate(inflater, viewGroup, false)
 
         binding.toolbar.apply {
             setNavigationOnClickListener {
