@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 public final class BaseConfigurationDialogListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Passes the dialog and the clicked button index on unchanged.
-        BaseConfigurationActivity.dismissDialog(dialogInterface, i);
+        BaseConfigurationActivity.dismissDialog(dialogInterface, which);
     }
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 public final class FullNamesConfigurationDialogListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Passes the dialog and button index straight to the full-names activity.
-        BaseConfigurationFullNamesActivity.dismissDialog(dialogInterface, i);
+        BaseConfigurationFullNamesActivity.dismissDialog(dialogInterface, which);
     }
 }

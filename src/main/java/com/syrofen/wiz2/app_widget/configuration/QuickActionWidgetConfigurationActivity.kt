@@ -61,7 +61,7 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
                 requireActivity().getAppWidgetId()
             )
 
-            val preferenceCategory = findPreference<PreferenceScreen>("root")
+            val screen = findPreference<PreferenceScreen>("root")
             val quickActionFolderPreference =
                 ListPreference(requireContext(), null).apply {
                     // The key includes the widget id, so each widget instance keeps its own folder
@@ -76,19 +76,19 @@ class QuickActionWidgetConfigurationActivity : BaseConfigurationActivity(){
                     // Entries and entryValues come from the same list in the same order, so index
                     // i pairs a folder name with its id as a string.
                     entries = mutableListOf<CharSequence>().apply {
-                        quickActionFolders.forEach { term ->
-                            add(term.name)
+                        quickActionFolders.forEach { folder ->
+                            add(folder.name)
                         }
                     }.toTypedArray()
                     entryValues = mutableListOf<CharSequence>().apply {
-                        quickActionFolders.forEach { term ->
-                            add(term.id.toString())
+                        quickActionFolders.forEach { folder ->
+                            add(folder.id.toString())
                         }
                     }.toTypedArray()
                 }
 
             // Throws if the preference XML has no "root" screen.
-            preferenceCategory!!.addPreference(quickActionFolderPreference)
+            screen!!.addPreference(quickActionFolderPreference)
 
             quickActionFolderPreference.onPreferenceChangeListener = this
 

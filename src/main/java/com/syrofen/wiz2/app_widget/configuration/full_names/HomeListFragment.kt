@@ -81,12 +81,12 @@ class HomeListFragment : Fragment(), OnItemClickListener,
      * "addPage".
      */
     override fun onItemClick(view: View, position: Int) {
-        val backStackRecord = parentFragmentManager.beginTransaction()
-        backStackRecord.addToBackStack(null)
-        backStackRecord.add(
+        val transaction = parentFragmentManager.beginTransaction()
+        transaction.addToBackStack(null)
+        transaction.add(
             R.id.fullNamesContainer, SelectPageListFragment.editPage(this, position), "addPage"
         )
-        backStackRecord.commit()
+        transaction.commit()
     }
 
     /**
@@ -154,14 +154,14 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         ).attachToRecyclerView(binding.recyclerView)
 
         binding.addButton.setOnClickListener {
-            val backStackRecord =
+            val transaction =
                 parentFragmentManager.beginTransaction()
-            backStackRecord.addToBackStack(null)
-            backStackRecord.add(
+            transaction.addToBackStack(null)
+            transaction.add(
                 R.id.fullNamesContainer,
                 SelectPageListFragment.newPage(this), null
             )
-            backStackRecord.commit()
+            transaction.commit()
         }
 
         // The observer fires only on later changes, so the initial load needs its own check.
