@@ -17,7 +17,7 @@ import intents.PendingIntentFactory
  * button's click. It suspends while the bitmaps load.
  */
 internal suspend fun renderErrorWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, error: AppWidgetError) {
-    val extras = RemoteViews(context.packageName, R.layout.app_widget_error).apply {
+    val views = RemoteViews(context.packageName, R.layout.app_widget_error).apply {
         val assetsLoader = FlutterAssetsLoader.from(context)
 
         val alert = assetsLoader.loadBitmap(Assets.IconAlert.path)
@@ -32,7 +32,7 @@ internal suspend fun renderErrorWidget(context: Context, appWidgetManager: AppWi
     }
     // updateAppWidget replaces the widget's whole view, so whatever the widget showed before is
     // discarded.
-    appWidgetManager.updateAppWidget(appWidgetId, extras)
+    appWidgetManager.updateAppWidget(appWidgetId, views)
 }
 
 internal fun AppWidgetError.getErrorTitle(context: Context): String {

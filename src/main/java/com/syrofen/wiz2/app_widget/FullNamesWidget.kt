@@ -211,13 +211,13 @@ private suspend fun renderFullNamesWidget(
     if (viewIndex >= viewOptions.size) {
         WidgetSharedPreference.setFullNamesViewIndex(context, 0, appWidgetId)
     }
-    val valideViewIndex = if (viewIndex >= viewOptions.size) 0 else viewIndex
+    val validViewIndex = if (viewIndex >= viewOptions.size) 0 else viewIndex
 
     // Toolbar
     // Toolbar left button
     //  - if there is more than one view, add an arrow as left button to switch to previous view if
     //    the current view is not the first in the list
-    if (valideViewIndex > 0) {
+    if (validViewIndex > 0) {
         views.setViewVisibility(R.id.fullNamesArrowLeftView, View.VISIBLE)
         val arrowLeftIntent = Intent(context, FullNamesWidget::class.java)
         val extras =
@@ -246,7 +246,7 @@ private suspend fun renderFullNamesWidget(
     // Toolbar right button
     //  - if there is more than one view, add an arrow as right button to switch to the next view
     //    if the current view is not the last in the list
-    if (valideViewIndex < viewOptions.size - 1) {
+    if (validViewIndex < viewOptions.size - 1) {
         views.setViewVisibility(R.id.fullNamesArrowRightView, View.VISIBLE)
         val arrowRightIntent = Intent(context, FullNamesWidget::class.java)
         val extras =
@@ -270,7 +270,7 @@ private suspend fun renderFullNamesWidget(
     // Toolbar title view (displays the name of the selected view)
     if (viewOptions.isNotEmpty()) {
         // The index is safe here: the list is non-empty and the index was clamped above.
-        val selectedView = viewOptions[valideViewIndex]
+        val selectedView = viewOptions[validViewIndex]
 
         val viewTitle =
             when (selectedView) {

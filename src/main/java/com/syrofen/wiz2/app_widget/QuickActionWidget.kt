@@ -162,8 +162,8 @@ internal suspend fun renderQuickActionWidget(
     }
 
     // The title can span the cells minus 20 dp: 196 dp for 3 columns and 124 dp for 2.
-    fun getMaxWidthForTitleDisplay(n: Int): Int {
-        return (n * 72) - 20
+    fun getMaxWidthForTitleDisplay(numOfCol: Int): Int {
+        return (numOfCol * 72) - 20
     }
 
     val views = RemoteViews(context.packageName, R.layout.widget_container)

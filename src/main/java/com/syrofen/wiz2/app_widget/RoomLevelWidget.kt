@@ -161,7 +161,7 @@ private suspend fun renderRoomLevelView(
     // Portrait reads the min width and max height, and landscape the max width and min height. The
     // fallback to the stored options applies only when newOptions is null. A key missing from a
     // non-null bundle reads as 0, which the cell helpers raise to their minimums.
-    val appWidgetOptions = if (context.resources.configuration.orientation
+    val appWidgetOptionsWidth = if (context.resources.configuration.orientation
         == Configuration.ORIENTATION_PORTRAIT
     ) {
         (newOptions?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
@@ -185,7 +185,7 @@ private suspend fun renderRoomLevelView(
     }
 
     // Limit the number of cells to 4 wide and 2 high
-    val numWidthCells = min(getCellsForWidth(appWidgetOptions), RoomLevelWidget.maxNumOfCol)
+    val numWidthCells = min(getCellsForWidth(appWidgetOptionsWidth), RoomLevelWidget.maxNumOfCol)
     // With these caps at most 8 tiles fit. The four fixed room controls come first, so when a room
     // is selected they fill the first row at full width.
     val numHeightCells = min(getCellsForHeight(appWidgetOptionsHeight), RoomLevelWidget.maxNumOfRow)

@@ -54,7 +54,7 @@ class ScheduleItemService : RemoteViewsService() {
                 this@ScheduleItemFactory.schedules.getOrNull(position)?.let { schedule ->
                     val rooms = WidgetSharedPreference.getRooms(context)
                     // Update icon
-                    val density = DimensionUtils.dpToPx(context, 24)
+                    val iconSize = DimensionUtils.dpToPx(context, 24)
                     // Only schedules with an iconPath get an icon; otherwise the layout's default
                     // stays.
                     schedule.iconPath?.let { path ->
@@ -63,7 +63,7 @@ class ScheduleItemService : RemoteViewsService() {
                             Icon.createWithBitmap(
                                 this@ScheduleItemFactory.assetsLoader.loadBitmap(
                                     path,
-                                    Size(density.toInt(), density.toInt()),
+                                    Size(iconSize.toInt(), iconSize.toInt()),
                                     Color.WHITE
                                 )
                             )
