@@ -1,6 +1,7 @@
 package worker
 
 import android.content.Context
+import android.text.format.DateUtils
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
@@ -15,7 +16,7 @@ object WorkScheduler {
     /**
      * The refresh period: WorkManager's shortest, 15 minutes.
      */
-    private val REPEAT_INTERVAL_MINUTES = PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS / 60_000
+    private val REPEAT_INTERVAL_MINUTES = PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS / DateUtils.MINUTE_IN_MILLIS
 
     /**
      * Enqueues unique periodic work under uniqueName, keeping the work already enqueued under that
