@@ -363,9 +363,9 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
      * Tries the single-message shape first, then the list shape. Gson returns null for a null or
      * empty body, and a body without a message reads with a null one; either falls through.
      */
-    private fun getAPIErrorDescription(context: Context?, jsonObject: String?): String {
+    private fun getAPIErrorDescription(context: Context?, errorBody: String?): String {
         val apiErrorResponse: ErrorResponse? =
-            Gson().fromJson(jsonObject, object : TypeToken<ErrorResponse>() {}.type)
+            Gson().fromJson(errorBody, object : TypeToken<ErrorResponse>() {}.type)
         return when {
             apiErrorResponse?.message != null -> {
                 apiErrorResponse.message
@@ -373,7 +373,7 @@ class WidgetClickBroadcastReceiver : BroadcastReceiver() {
 
             else -> {
                 val apiErrorListResponse: ErrorListResponse? =
-                    Gson().fromJson(jsonObject, object : TypeToken<ErrorListResponse>() {}.type)
+                    Gson().fromJson(errorBody, object : TypeToken<ErrorListResponse>() {}.type)
 
                 if (apiErrorListResponse != null) {
                     // first() throws NoSuchElementException on an empty list. The calling
