@@ -20,6 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import worker.BackoffConfig
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -91,7 +92,7 @@ class FullNamesWidget: HomeWidgetProvider() {
                 task.rawValue,
                 task.rawValue,
                 Constraints.NONE,
-                BackoffConfig(BackoffPolicy.LINEAR, 10000L)
+                BackoffConfig(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS)
             )
         }
     }
@@ -137,7 +138,7 @@ class FullNamesWidget: HomeWidgetProvider() {
         val bundle = intent.getBundleExtra("data") ?: return
         val action = bundle.getString("action")
         // A missing "appWidgetId" reads as 0.
-        val appWidgetId = bundle.getInt("appWidgetId")
+        val appWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
         when(action){
             FULL_NAMES_WIDGET_PREV -> prev(context, appWidgetId)
             FULL_NAMES_WIDGET_NEXT -> next(context, appWidgetId)
@@ -177,7 +178,7 @@ private suspend fun renderFullNamesWidget(
     appWidgetManager: AppWidgetManager,
     appWidgetId: Int,
     fullNamesData: FullNameWidgetData,
-    fullNamesDataViews: List<FullNamesViewOption>,
+    viewOptions: List<FullNamesViewOption>,
 ) {
     // Initalize view and flutter assets loader
     val views = RemoteViews(context.packageName, R.layout.full_names_widget)
@@ -203,7 +204,6 @@ private suspend fun renderFullNamesWidget(
     )
 
     // Views
-    val viewOptions = fullNamesDataViews
     // The stored index can point past the end when the widget's list of views has shrunk. It is
     // reset to 0 and written back so the stored value matches what is shown. With an empty list,
     // any stored index of 0 or more resets to 0.
@@ -211,24 +211,24 @@ private suspend fun renderFullNamesWidget(
     if (viewIndex >= viewOptions.size) {
         WidgetSharedPreference.setFullNamesViewIndex(context, 0, appWidgetId)
     }
-    val valideViewIndex = if (viewIndex >= viewOptions.size) 0 else viewIndex
+    val validViewIndex = if (viewIndex >= viewOptions.size) 0 else viewIndex
 
     // Toolbar
     // Toolbar left button
     //  - if there is more than one view, add an arrow as left button to switch to previous view if
     //    the current view is not the first in the list
-    if (valideViewIndex > 0) {
+    if (validViewIndex > 0) {
         views.setViewVisibility(R.id.fullNamesArrowLeftView, View.VISIBLE)
         val arrowLeftIntent = Intent(context, FullNamesWidget::class.java)
         val extras =
             Bundle().apply {
                 putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                putString("action", "fullNamesWidget.prev")
+                putString("action", FullNamesWidget.FULL_NAMES_WIDGET_PREV)
             }
         // The prev and next intents share the same request code, and extras are ignored when
         // Android matches PendingIntents. The distinct action is what keeps the two from resolving
         // to the same PendingIntent with the first one's extras.
-        arrowLeftIntent.action = "fullNamesWidget.prev"
+        arrowLeftIntent.action = FullNamesWidget.FULL_NAMES_WIDGET_PREV
         arrowLeftIntent.putExtra("data", extras)
         // The appWidgetId request code keeps each widget instance's arrow intents separate, so a
         // tap is delivered with the right widget id.
@@ -246,15 +246,15 @@ private suspend fun renderFullNamesWidget(
     // Toolbar right button
     //  - if there is more than one view, add an arrow as right button to switch to the next view
     //    if the current view is not the last in the list
-    if (valideViewIndex < viewOptions.size - 1) {
+    if (validViewIndex < viewOptions.size - 1) {
         views.setViewVisibility(R.id.fullNamesArrowRightView, View.VISIBLE)
         val arrowRightIntent = Intent(context, FullNamesWidget::class.java)
         val extras =
             Bundle().apply {
                 putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                putString("action", "fullNamesWidget.next")
+                putString("action", FullNamesWidget.FULL_NAMES_WIDGET_NEXT)
             }
-        arrowRightIntent.action = "fullNamesWidget.next"
+        arrowRightIntent.action = FullNamesWidget.FULL_NAMES_WIDGET_NEXT
         arrowRightIntent.putExtra("data", extras)
         views.setOnClickPendingIntent(
             R.id.fullNamesArrowRightView,
@@ -270,7 +270,7 @@ private suspend fun renderFullNamesWidget(
     // Toolbar title view (displays the name of the selected view)
     if (viewOptions.isNotEmpty()) {
         // The index is safe here: the list is non-empty and the index was clamped above.
-        val selectedView = viewOptions[valideViewIndex]
+        val selectedView = viewOptions[validViewIndex]
 
         val viewTitle =
             when (selectedView) {
@@ -301,8 +301,8 @@ private suspend fun renderFullNamesWidget(
                     context,
                     appWidgetId,
                     flutterAssetsLoader,
-                    cols = 4,
-                    rows = 2,
+                    cols = FullNamesWidget.cols,
+                    rows = FullNamesWidget.rows,
                     roomId = selectedView.room.id,
                     quickControls =
                         fullNamesData.quickControls.filter { it.roomId == selectedView.room.id },
@@ -316,8 +316,8 @@ private suspend fun renderFullNamesWidget(
                     context,
                     appWidgetId,
                     flutterAssetsLoader,
-                    cols = 4,
-                    rows = 2,
+                    cols = FullNamesWidget.cols,
+                    rows = FullNamesWidget.rows,
                     quickActions =
                         fullNamesData.quickActions.filter { it.folderId == selectedView.folder.id },
                     views,
@@ -602,8 +602,6 @@ private suspend fun renderQuickActions(
             val quickActionItemViews =
                 RemoteViews(context.packageName, R.layout.full_names_widget_item)
 
-            val selectedQuickAction = quickAction
-
             // Set icon
             quickAction
                 ?.iconPath
@@ -626,7 +624,7 @@ private suspend fun renderQuickActions(
                 }
 
             // Set backlight
-            selectedQuickAction
+            quickAction
                 ?.backlightPath
                 ?.let { backlightPath ->
                     val backlight =
@@ -646,7 +644,7 @@ private suspend fun renderQuickActions(
                     )
                 }
                 ?: run {
-                    val backlightColorInt = selectedQuickAction?.backlightColorInt
+                    val backlightColorInt = quickAction?.backlightColorInt
                     if (backlightColorInt != null) {
                         quickActionItemViews.setImageViewIcon(
                             R.id.fullNamesItemImageBackgroundView,
@@ -723,7 +721,7 @@ suspend fun updateFullNamesWidget(
                 context,
                 appWidgetManager,
                 appWidgetId,
-                result.data as FullNameWidgetData,
+                result.data,
                 WidgetSharedPreference.getFullNamesViews(context, appWidgetId),
             )
         }

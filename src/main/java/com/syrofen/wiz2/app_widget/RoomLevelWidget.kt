@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.work.BackoffPolicy
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import androidx.work.Constraints
 import worker.BackoffConfig
 import worker.WorkScheduler
@@ -90,7 +91,7 @@ class RoomLevelWidget : HomeWidgetProvider() {
         if (context != null) {
             with(WorkerTask.RefreshRoomLevelWidgetPeriodically) {
                 // Scheduled once, when the first instance of this widget is added.
-                WorkScheduler.enqueuePeriodicWork(context, rawValue, rawValue, Constraints.NONE, BackoffConfig(BackoffPolicy.LINEAR, 10000L))
+                WorkScheduler.enqueuePeriodicWork(context, rawValue, rawValue, Constraints.NONE, BackoffConfig(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS))
             }
         }
     }
@@ -131,7 +132,7 @@ private fun getCellsForHeight(height: Int): Int {
     val cellHeight = 92
     val fillerHeight = 53
     // Never below 1. For example, 250 dp gives (250 - 53) / 92 = 2.
-    return max((height - fillerHeight) / cellHeight, 1)
+    return max((height - fillerHeight) / cellHeight, RoomLevelWidget.minNumOfRow)
 }
 
 private fun getCellsForWidth(width: Int): Int {
@@ -140,7 +141,7 @@ private fun getCellsForWidth(width: Int): Int {
     val filler = 32
     // Integer division drops partial cells, and the result is never below 2. For example, 320 dp
     // gives (320 - 32) / 72 = 4, and 100 dp gives 0, raised to 2.
-    val cells = max((width - filler) / cellWidth, 2)
+    val cells = max((width - filler) / cellWidth, RoomLevelWidget.minNumOfCol)
     return cells
 }
 
@@ -160,7 +161,7 @@ private suspend fun renderRoomLevelView(
     // Portrait reads the min width and max height, and landscape the max width and min height. The
     // fallback to the stored options applies only when newOptions is null. A key missing from a
     // non-null bundle reads as 0, which the cell helpers raise to their minimums.
-    val appWidgetOptions = if (context.resources.configuration.orientation
+    val appWidgetOptionsWidth = if (context.resources.configuration.orientation
         == Configuration.ORIENTATION_PORTRAIT
     ) {
         (newOptions?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
@@ -184,10 +185,10 @@ private suspend fun renderRoomLevelView(
     }
 
     // Limit the number of cells to 4 wide and 2 high
-    val numWidthCells = min(getCellsForWidth(appWidgetOptions), 4)
+    val numWidthCells = min(getCellsForWidth(appWidgetOptionsWidth), RoomLevelWidget.maxNumOfCol)
     // With these caps at most 8 tiles fit. The four fixed room controls come first, so when a room
     // is selected they fill the first row at full width.
-    val numHeightCells = min(getCellsForHeight(appWidgetOptionsHeight), 2)
+    val numHeightCells = min(getCellsForHeight(appWidgetOptionsHeight), RoomLevelWidget.maxNumOfRow)
 
     val maxWidth = getMaxWidthForTitleDisplay(numWidthCells)
     val bitmapLoader = FlutterAssetsLoader.from(context)
@@ -221,9 +222,8 @@ private suspend fun renderRoomLevelView(
     val remoteViewItems = ArrayList<RemoteViews>()
 
     // Add room controls first
-    val appWidgetSharedPreference = WidgetSharedPreference
     val activeRoomId =
-        appWidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
+        WidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
     // This is built outside the null check, so the custom controls below are added even when no
     // room id is stored.
     val roomQuickControls = data.quickControls.filter {
@@ -304,7 +304,7 @@ private suspend fun renderRoomLevelView(
                 requestCode = appWidgetId,
                 actionType = WidgetAction.WidgetActionType.roomDimmingAdjustment,
                 targetId = activeRoomId,
-                pilotDto = PilotDto(dimmingDelta = 10)
+                pilotDto = PilotDto(dimmingDelta = RoomLevelWidget.brightenValue)
             )
         )
         remoteViewItems.add(brighten)
@@ -329,7 +329,7 @@ private suspend fun renderRoomLevelView(
                 requestCode = appWidgetId,
                 actionType = WidgetAction.WidgetActionType.roomDimmingAdjustment,
                 targetId = activeRoomId,
-                pilotDto = PilotDto(dimmingDelta = -10)
+                pilotDto = PilotDto(dimmingDelta = RoomLevelWidget.dimDownValue)
             )
         )
         remoteViewItems.add(dimDown)
@@ -493,9 +493,8 @@ internal suspend fun updateRoomLevelWidget(
             )
         }
         is WidgetDataResult -> {
-            val appWidgetSharedPreference = WidgetSharedPreference
             val selectedRoomId =
-                appWidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
+                WidgetSharedPreference.getSelectedRoomId(context, appWidgetId)
             val widgetData = results.data
             // This is null when no room is selected or the selected room is no longer in the room
             // list.

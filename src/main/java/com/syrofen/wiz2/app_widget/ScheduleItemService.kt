@@ -2,6 +2,7 @@ package com.syrofen.wiz2.app_widget
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
@@ -53,7 +54,7 @@ class ScheduleItemService : RemoteViewsService() {
                 this@ScheduleItemFactory.schedules.getOrNull(position)?.let { schedule ->
                     val rooms = WidgetSharedPreference.getRooms(context)
                     // Update icon
-                    val density = DimensionUtils.dpToPx(context, 24)
+                    val iconSize = DimensionUtils.dpToPx(context, 24)
                     // Only schedules with an iconPath get an icon; otherwise the layout's default
                     // stays.
                     schedule.iconPath?.let { path ->
@@ -62,8 +63,8 @@ class ScheduleItemService : RemoteViewsService() {
                             Icon.createWithBitmap(
                                 this@ScheduleItemFactory.assetsLoader.loadBitmap(
                                     path,
-                                    Size(density.toInt(), density.toInt()),
-                                    -1
+                                    Size(iconSize.toInt(), iconSize.toInt()),
+                                    Color.WHITE
                                 )
                             )
                         )

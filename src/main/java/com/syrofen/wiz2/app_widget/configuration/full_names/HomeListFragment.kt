@@ -41,8 +41,7 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        val from = HomeListFragmentBinding.inflate(inflater, viewGroup, false)
-        binding = from
+        binding = HomeListFragmentBinding.inflate(inflater, viewGroup, false)
 
         binding.toolbar.apply {
             inflateMenu(R.menu.show_current_location_menu)
@@ -82,12 +81,12 @@ class HomeListFragment : Fragment(), OnItemClickListener,
      * "addPage".
      */
     override fun onItemClick(view: View, position: Int) {
-        val backStackRecord = parentFragmentManager.beginTransaction()
-        backStackRecord.addToBackStack(null)
-        backStackRecord.add(
+        val transaction = parentFragmentManager.beginTransaction()
+        transaction.addToBackStack(null)
+        transaction.add(
             R.id.fullNamesContainer, SelectPageListFragment.editPage(this, position), "addPage"
         )
-        backStackRecord.commit()
+        transaction.commit()
     }
 
     /**
@@ -155,14 +154,14 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         ).attachToRecyclerView(binding.recyclerView)
 
         binding.addButton.setOnClickListener {
-            val backStackRecord =
+            val transaction =
                 parentFragmentManager.beginTransaction()
-            backStackRecord.addToBackStack(null)
-            backStackRecord.add(
+            transaction.addToBackStack(null)
+            transaction.add(
                 R.id.fullNamesContainer,
                 SelectPageListFragment.newPage(this), null
             )
-            backStackRecord.commit()
+            transaction.commit()
         }
 
         // The observer fires only on later changes, so the initial load needs its own check.
@@ -177,15 +176,14 @@ class HomeListFragment : Fragment(), OnItemClickListener,
         ItemTouchHelper.Callback() {
 
         /**
-         * 3 is ItemTouchHelper.UP or DOWN, so rows drag vertically only. The 0 allows no swipe
-         * directions.
+         * Rows drag vertically only. The 0 allows no swipe directions.
          */
         override fun getMovementFlags(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
         ): Int =
             makeMovementFlags(
-                3,
+                ItemTouchHelper.UP or ItemTouchHelper.DOWN,
                 0
             )
 
