@@ -7,7 +7,7 @@ import core.MessengerState;
 
 import config.LoggerSettings;
 
-import util.s_2;
+import util.LogLevels;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -76,19 +76,19 @@ public class SPRMessengerLoggerTransport extends ReactContextBaseJavaModule {
     if (loggerTarget != null) {
       ArrayList<String> data = getMessages(messages);
 
-      // Keeps the first value from s_2.c(8) whose s_2.b result equals the JS level. If none
-      // matches, 1 is kept. The payload then carries s_2.b of the chosen value, not the raw level
-      // from JS.
+      // Keeps the first level from LogLevels.levels(8) whose value equals the JS level. If none
+      // matches, 1 is kept. The payload then carries the value of the chosen level, not the raw
+      // level from JS.
       int androidLevel = 1; // default
-      for (int lvl : s_2.c(8)) {
-        if (s_2.b(lvl) == level.intValue()) {
+      for (int lvl : LogLevels.levels(8)) {
+        if (LogLevels.value(lvl) == level.intValue()) {
           androidLevel = lvl;
           break;
         }
       }
 
       HashMap<String, Object> payload = new HashMap<>();
-      payload.put("level", s_2.b(androidLevel));
+      payload.put("level", LogLevels.value(androidLevel));
       payload.put("logs", data);
       ((EventChannel) loggerTarget.channel).send("loggerWrite", payload);
     }
