@@ -4,13 +4,13 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
 import java.util.Map;
 
 import annotations.ViewProp;
-import collections.MapBuilder;
 
 /**
  * View manager that exposes AnimatedArcView to React Native and forwards JS props and commands to

@@ -1,12 +1,12 @@
 package com.brarerix.messenger.react.module.SPRA11yFocusView;
 
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 
 import java.util.Map;
 
 import accessibility.A11yFocusView;
-import collections.MapBuilder;
 
 /**
  * A ViewGroupManager, so the focus view can wrap child views.

@@ -1,6 +1,5 @@
-// Stand-in for React Native's MapBuilder (renamed collections.MapBuilder in this build): small maps
-// for view managers' constants.
-package collections;
+// Stand-in for React Native's MapBuilder: small maps for view managers' constants.
+package com.facebook.react.common;
 
 import java.util.HashMap;
 import java.util.Map;
