@@ -1,11 +1,11 @@
 // Stand-in for React Native's ViewManager: makes a native view for a JS component, applies its
-// props through the @ViewProp setters, and takes its commands.
+// props through the @ReactProp setters, and takes its commands.
 package com.facebook.react.uimanager;
 
 import android.view.View;
-import annotations.ViewProp;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import java.lang.reflect.Method;
 import java.util.Map;
 
@@ -21,11 +21,11 @@ public abstract class ViewManager<T extends View> {
         return view;
     }
 
-    /** Calls the setter whose @ViewProp name matches each prop, with the value in its type. */
+    /** Calls the setter whose @ReactProp name matches each prop, with the value in its type. */
     public void updateProperties(T view, ReadableMap props) throws ReflectiveOperationException {
         Map<String, Object> values = props.toHashMap();
         for (Method method : getClass().getMethods()) {
-            ViewProp prop = method.getAnnotation(ViewProp.class);
+            ReactProp prop = method.getAnnotation(ReactProp.class);
             if (prop != null && values.containsKey(prop.name())) {
                 Number value = (Number) values.get(prop.name());
                 Class<?> type = method.getParameterTypes()[1];

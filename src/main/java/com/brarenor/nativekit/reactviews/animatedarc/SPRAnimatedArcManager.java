@@ -7,10 +7,9 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.Map;
-
-import annotations.ViewProp;
 
 /**
  * View manager that exposes AnimatedArcView to React Native and forwards JS props and commands to
@@ -101,52 +100,52 @@ public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
      * Prop values from JS are passed through unconverted, unlike the dp defaults set in
      * createViewInstance.
      */
-    @ViewProp(name = "radius")
+    @ReactProp(name = "radius")
     public void setRadius(AnimatedArcView animatedArc, int radius) {
         animatedArc.setRadius(radius);
     }
 
-    @ViewProp(name = "strokeColor")
+    @ReactProp(name = "strokeColor")
     public void setStrokeColor(AnimatedArcView animatedArc, int color) {
         animatedArc.setStrokeColor(color);
     }
 
-    @ViewProp(name = "strokeWidth")
+    @ReactProp(name = "strokeWidth")
     public void setStrokeWidth(AnimatedArcView animatedArc, int width) {
         animatedArc.setStrokeWidth(width);
     }
 
-    @ViewProp(name = "strokeStartAngle")
+    @ReactProp(name = "strokeStartAngle")
     public void setStrokeStartAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setStrokeStartAngle(angle);
     }
 
-    @ViewProp(name = "strokeEndAngle")
+    @ReactProp(name = "strokeEndAngle")
     public void setStrokeEndAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setStrokeEndAngle(angle);
     }
 
-    @ViewProp(name = "animationDelay")
+    @ReactProp(name = "animationDelay")
     public void setAnimationDelay(AnimatedArcView animatedArc, float delay) {
         animatedArc.setAnimationDelay(delay);
     }
 
-    @ViewProp(name = "animationStartAngle")
+    @ReactProp(name = "animationStartAngle")
     public void setAnimationStartAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setAnimationStartAngle(angle);
     }
 
-    @ViewProp(name = "animationEndAngle")
+    @ReactProp(name = "animationEndAngle")
     public void setAnimationEndAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setAnimationEndAngle(angle);
     }
 
-    @ViewProp(name = "animationDuration")
+    @ReactProp(name = "animationDuration")
     public void setAnimationDuration(AnimatedArcView animatedArc, float duration) {
         animatedArc.setAnimationDuration(duration);
     }
 
-    @ViewProp(name = "animationRepeatCount")
+    @ReactProp(name = "animationRepeatCount")
     public void setAnimationRepeatCount(AnimatedArcView animatedArc, int repeatCount) {
         animatedArc.setAnimationRepeatCount(repeatCount);
     }

@@ -1,6 +1,5 @@
-// Stand-in for React Native's @ReactProp (renamed annotations.ViewProp in this build): marks a view
-// manager's setter for the named JS prop.
-package annotations;
+// Stand-in for React Native's @ReactProp: marks a view manager's setter for the named JS prop.
+package com.facebook.react.uimanager.annotations;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface ViewProp {
+public @interface ReactProp {
     String name();
 }
