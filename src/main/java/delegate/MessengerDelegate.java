@@ -6,21 +6,20 @@ import activity.ActivityListener;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactNativeHost;
-
-import reactnative.ActivityDelegate;
-import reactnative.BaseReactActivity;
 
 /**
  * Starts the messenger's main component on the activity's own React Native host. The launch
  * options are the "launchOptions" Bundle of the intent that started the activity.
  */
-public class MessengerDelegate extends ActivityDelegate {
+public class MessengerDelegate extends ReactActivityDelegate {
   private final Activity activity;
   private final ActivityHost host;
 
   public MessengerDelegate(Activity activity, ActivityHost host, ActivityListener listener) {
-    super(activity, ((BaseReactActivity) activity).k());
+    super(activity, ((ReactActivity) activity).getMainComponentName());
     this.activity = activity;
     this.host = host;
     host.addReactInstanceEventListener(listener);

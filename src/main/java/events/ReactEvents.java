@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import app.AppState;
 
+import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.lang.ref.Reference;
 
-import reactnative.BaseReactActivity;
 
 /**
  * Tells the messenger's React side of calls, through the React context of the messenger screen
@@ -25,10 +25,10 @@ public final class ReactEvents {
   public static void sendEvent(Application application, String name, WritableMap params) {
     Reference<Activity> current = AppState.instance.currentActivity;
     Activity activity = current == null ? null : current.get();
-    if (!(activity instanceof BaseReactActivity)) {
+    if (!(activity instanceof ReactActivity)) {
       return;
     }
-    ((BaseReactActivity) activity).getActivityDelegate().getReactContext()
+    ((ReactActivity) activity).getReactActivityDelegate().getCurrentReactContext()
         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(name, params);
   }
 

@@ -8,12 +8,12 @@ import android.content.res.Configuration;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
+
 import delegate.MessengerDelegate;
 
-import reactnative.ActivityDelegate;
-import reactnative.BaseReactActivity;
-
-public class SPRMessengerActivity extends BaseReactActivity {
+public class SPRMessengerActivity extends ReactActivity {
   private static final String EXTRA_NOTIFICATION_ID = "notificationId";
   private static final String EXTRA_NOTIFICATION_TAG = "notificationTag";
   private static final int DEFAULT_VALUE = -1;
@@ -23,13 +23,13 @@ public class SPRMessengerActivity extends BaseReactActivity {
     INITIAL_VALUE = 0;
   }
 
-  @Override // BaseReactActivity
-  public final String k() {
+  @Override // ReactActivity
+  public final String getMainComponentName() {
     return "MessengerNativeLibrary";
   }
 
-  @Override // BaseReactActivity
-  public final ActivityDelegate j() {
+  @Override // ReactActivity
+  public final ReactActivityDelegate createReactActivityDelegate() {
     return new MessengerDelegate(this, new ActivityHost(this), new ActivityListener(this));
   }
 

@@ -19,7 +19,7 @@ public final class Messenger {
     public static ReactApplicationContext context() {
         SPRMessengerActivity activity = start(new Intent(RuntimeEnvironment.getApplication(),
                 SPRMessengerActivity.class)).get();
-        return activity.getActivityDelegate().getReactContext();
+        return activity.getReactActivityDelegate().getCurrentReactContext();
     }
 
     public static <T extends ReactContextBaseJavaModule> T module(ReactApplicationContext context, String name) {

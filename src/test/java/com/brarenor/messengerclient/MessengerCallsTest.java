@@ -176,7 +176,7 @@ public class MessengerCallsTest {
 
         ActivityController<SPRMessengerActivity> messenger = Messenger.start(new Intent(app, SPRMessengerActivity.class));
         pusher.onPushMessage(push("VIDEO_CALL_MISSED", "c2"));
-        ReactApplicationContext react = messenger.get().getActivityDelegate().getReactContext();
+        ReactApplicationContext react = messenger.get().getReactActivityDelegate().getCurrentReactContext();
         assertEquals(new AbstractMap.SimpleEntry<>("onEndVideoCall",
                 JavaOnlyMap.of("conversationId", "c2", "notificationType", "VIDEO_CALL_MISSED")), react.emittedEvents.get(0));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -198,7 +198,7 @@ public class MessengerCallsTest {
         assertEquals("Your order shipped", notification.extras.getString(Notification.EXTRA_BIG_TEXT));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         SPRMessengerActivity messenger = Messenger.start(tap).get();
-        Bundle launchOptions = messenger.getActivityDelegate().appProperties;
+        Bundle launchOptions = messenger.getReactActivityDelegate().appProperties;
         assertEquals("NOTIFICATION", launchOptions.getString("type"));
         assertEquals("Your order shipped", launchOptions.getBundle("data").getString("message"));
     }
@@ -271,7 +271,7 @@ public class MessengerCallsTest {
         Robolectric.buildIntentService(PusherController.NotificationActionService.class,
                 shadowOf(reject).getSavedIntent()).handleIntent();
         assertNull(notifications.getNotification(TAG, 42));
-        ReactApplicationContext react = messenger.get().getActivityDelegate().getReactContext();
+        ReactApplicationContext react = messenger.get().getReactActivityDelegate().getCurrentReactContext();
         assertEquals(new AbstractMap.SimpleEntry<>("onRejectVideoCall", JavaOnlyMap.of("conversationId", "c3")),
                 react.emittedEvents.get(0));
     }

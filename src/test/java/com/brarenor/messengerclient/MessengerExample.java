@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import bridge.AnalyticsBridge;
 import com.brarenor.messengerclient.react.module.SPRMessengerAppInfo;
+import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import reactnative.ActivityDelegate;
 
 /**
  * The README's example for the messenger library: does the embedding app's part (its configuration
@@ -41,11 +41,11 @@ public class MessengerExample {
         launchOptions.putString("type", "EXAMPLE");
         Intent intent = new Intent(app, SPRMessengerActivity.class).putExtra("launchOptions", launchOptions);
         SPRMessengerActivity activity = Robolectric.buildActivity(SPRMessengerActivity.class, intent).setup().get();
-        ActivityDelegate delegate = activity.getActivityDelegate();
+        ReactActivityDelegate delegate = activity.getReactActivityDelegate();
         System.out.println("Messenger screen resumed: component " + delegate.getMainComponentName()
                 + ", launch options " + delegate.appProperties);
 
-        ReactApplicationContext react = delegate.getReactContext();
+        ReactApplicationContext react = delegate.getCurrentReactContext();
         System.out.println("SPRAppInfo constants: "
                 + ((SPRMessengerAppInfo) react.getNativeModule("SPRAppInfo")).getConstants());
         Callback print = args -> System.out.println("  callback: " + args[0]);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.List;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
-import reactnative.ActivityDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPRMessengerActivityTest {
@@ -37,12 +37,12 @@ public class SPRMessengerActivityTest {
                 .putExtra("notificationId", 7).putExtra("notificationTag", "CHAT");
         ActivityController<SPRMessengerActivity> controller = Messenger.start(intent);
 
-        ActivityDelegate delegate = controller.get().getActivityDelegate();
+        ReactActivityDelegate delegate = controller.get().getReactActivityDelegate();
         assertEquals("MessengerNativeLibrary", delegate.getMainComponentName());
         assertEquals("NOTIFICATION", delegate.appProperties.getString("type"));
         assertNull(notifications.getNotification("CHAT", 7));
 
-        ReactApplicationContext context = delegate.getReactContext();
+        ReactApplicationContext context = delegate.getCurrentReactContext();
         assertSame(controller.get(), context.getCurrentActivity());
         for (String name : List.of("GlobalAppState", "SPRMessengerActionsHandler", "SPRMessengerAnalytics",
                 "SPRAppInfo", "SPRMessengerEventsCenter", "SPRLoggerTransport", "SSLPinningModule",

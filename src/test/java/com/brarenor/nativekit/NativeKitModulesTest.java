@@ -204,7 +204,7 @@ public class NativeKitModulesTest {
     @Test
     public void speakResolvesTheUtteranceIdEmitsItsEventsAndTheEngineIsShutWithTheScreen() throws Throwable {
         ActivityController<SPRMessengerActivity> screen = Messenger.start(new Intent(context, SPRMessengerActivity.class));
-        ReactApplicationContext context = screen.get().getActivityDelegate().getReactContext();
+        ReactApplicationContext context = screen.get().getReactActivityDelegate().getCurrentReactContext();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         Promise spoken = new Promise();
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
