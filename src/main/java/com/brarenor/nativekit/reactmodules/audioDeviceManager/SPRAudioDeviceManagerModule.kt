@@ -1,6 +1,10 @@
 package com.brarenor.nativekit.reactmodules.audioDeviceManager
 
 import android.media.AudioManager
+import audio.AudioDevice
+import audio.AudioDeviceManager
+import audio.AudioDeviceType
+import audio.DeviceChangeObserver
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -9,10 +13,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import id.AudioDevice
-import id.AudioDeviceManager
-import id.AudioDeviceType
-import id.DeviceChangeObserver
 
 class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
     ReactContextBaseJavaModule(context) {
@@ -21,15 +21,15 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
      * Both stay null until setup runs. Cleanup resets only the manager, and the getters reject
      * while it is null.
      */
-    private var audioDeviceManager: id.AudioDeviceManager? = null
-    private var deviceChangeObserver: id.DeviceChangeObserver? = null
+    private var audioDeviceManager: AudioDeviceManager? = null
+    private var deviceChangeObserver: DeviceChangeObserver? = null
     private val reactContext: ReactContext = context
 
     override fun getName(): String {
         return "SPRAudioDeviceManager"
     }
 
-    private fun getAudioDevicesArray(devices: List<id.AudioDevice>): WritableArray {
+    private fun getAudioDevicesArray(devices: List<AudioDevice>): WritableArray {
         val audioDevices = Arguments.createArray()
         // distinct() drops equal entries so JS sees each device once. Two unequal devices that
         // share a name still yield repeated names.
@@ -55,7 +55,7 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
             promise.reject("audio device manager not available");
             return;
         }
-        val devices: List<id.AudioDevice> = audioDeviceManager.availableDevices()
+        val devices: List<AudioDevice> = audioDeviceManager.availableDevices()
         val audioDevices = getAudioDevicesArray(devices)
         promise.resolve(audioDevices)
     }
@@ -74,9 +74,9 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
 
     @ReactMethod
     fun setup(promise: Promise) {
-        audioDeviceManager = id.AudioDeviceManager(reactApplicationContext)
-        deviceChangeObserver = object: id.DeviceChangeObserver() {
-            override fun onDevicesChanged(devices: ArrayList<id.AudioDevice>) {
+        audioDeviceManager = AudioDeviceManager(reactApplicationContext)
+        deviceChangeObserver = object: DeviceChangeObserver() {
+            override fun onDevicesChanged(devices: ArrayList<AudioDevice>) {
                 val event = Arguments.createMap()
                 // The payload carries both the list and the current selection, so a listener needs
                 // no follow-up query.

@@ -1,4 +1,4 @@
-package id
+package audio
 
 /** An audio output the messenger can route a call to. */
 data class AudioDevice(val name: String, val type: AudioDeviceType)

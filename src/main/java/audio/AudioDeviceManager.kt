@@ -1,4 +1,4 @@
-package id
+package audio
 
 import android.content.Context
 import android.media.AudioDeviceCallback
