@@ -25,9 +25,9 @@ public class AppState extends ReactContextBaseJavaModule {
   public void checkStatus(Callback successCallBack) {
     try {
       Boolean appForeground = new AppForegroundTask().execute(getReactApplicationContext()).get();
-      successCallBack.invoke(Boolean.valueOf(appForeground));
+      successCallBack.invoke(appForeground);
     } catch (Exception e) {
-      successCallBack.invoke(Boolean.valueOf(false));
+      successCallBack.invoke(false);
     }
   }
 

@@ -1,6 +1,5 @@
 package com.brarenor.messengerclient.react.module;
 
-import bridge.EventChannel;
 import bridge.LoggerTarget;
 
 import core.MessengerState;
@@ -90,7 +89,7 @@ public class SPRMessengerLoggerTransport extends ReactContextBaseJavaModule {
       HashMap<String, Object> payload = new HashMap<>();
       payload.put("level", LogLevels.value(androidLevel));
       payload.put("logs", data);
-      ((EventChannel) loggerTarget.channel).send("loggerWrite", payload);
+      loggerTarget.channel.send("loggerWrite", payload);
     }
   }
 }

@@ -24,10 +24,9 @@ public class SPRTextToSpeechModule extends ReactContextBaseJavaModule {
      */
     private TextToSpeech tts = new TextToSpeech(this.getReactApplicationContext(), new TextToSpeech.OnInitListener() {
         @Override
-        public void onInit(int i) {
-            Boolean isReady = (i == TextToSpeech.SUCCESS) ? true : false;
+        public void onInit(int status) {
             // True only on SUCCESS; any other status becomes false, meaning no usable engine.
-            ready = isReady;
+            ready = status == TextToSpeech.SUCCESS;
         }
     });
 
