@@ -1,5 +1,7 @@
 package com.brarenor.nativekit.reactviews.animatedarc;
 
+import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
@@ -32,8 +34,7 @@ public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
     public AnimatedArcView createViewInstance(ThemedReactContext reactContext) {
         AnimatedArcView view = new AnimatedArcView(reactContext);
         view.radius = 6;
-        // -1 is 0xFFFFFFFF, which Android reads as opaque white.
-        view.strokeColor = -1;
+        view.strokeColor = Color.WHITE;
         view.strokeWidth = 2;
         view.strokeEndAngle = 0.5F;
         view.strokeStartAngle = 0.0F;
@@ -41,7 +42,7 @@ public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
         view.animationEndAngle = 1.0F;
         view.animationDuration = 1.0F;
         view.animationDelay = 0.0F;
-        view.animationRepeatCount = -1;
+        view.animationRepeatCount = ValueAnimator.INFINITE;
         view.currentAngle = 0.0F;
         // Default radius and stroke width are given in dp and converted to pixels
         view.radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, reactContext.getResources().getDisplayMetrics());
