@@ -49,7 +49,6 @@ class CallActivity : AppCompatActivity() {
     private var wakeLock: PowerManager.WakeLock? = null
 
     companion object {
-        val defaultCode: Int = 0
         // Returns null for a null URL or any fetch or decode failure. The stream is read on the IO
         // dispatcher.
         suspend fun loadBitmap(activity: CallActivity, url: String?): Bitmap? {
@@ -80,10 +79,10 @@ class CallActivity : AppCompatActivity() {
      * Closes this screen and opens the main activity with the bundle twice: as "notification" and
      * as "data" inside launchOptions typed NOTIFICATION.
      */
-    fun launchFromNotification(bundle2: Bundle?) {
+    fun launchFromNotification(bundle: Bundle?) {
         finish()
         val launchOptions = Bundle()
-        launchOptions.putBundle("data", bundle2)
+        launchOptions.putBundle("data", bundle)
         launchOptions.putString("type", "NOTIFICATION")
         val intent = Intent(
             this,
@@ -91,7 +90,7 @@ class CallActivity : AppCompatActivity() {
         )
         intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK
                 or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.putExtra("notification", bundle2)
+        intent.putExtra("notification", bundle)
         intent.putExtra("launchOptions", launchOptions)
         startActivity(intent)
     }
@@ -290,12 +289,12 @@ class CallActivity : AppCompatActivity() {
 
     override fun onResume() {
         // A missing id becomes -1.
-        val notificationIdInt = intent.getIntExtra("notificationId", -1).toString().toInt()
+        val notificationId = intent.getIntExtra("notificationId", -1)
         // A missing tag becomes the text "null", so cancel still runs with it.
         val notificationTag : String = intent.getStringExtra("notificationTag").toString()
         if(notificationTag.length > 0){
             val notificationManager = NotificationManagerCompat.from(this)
-            notificationManager.cancel(notificationTag , notificationIdInt)
+            notificationManager.cancel(notificationTag , notificationId)
         }
         super.onResume()
     }

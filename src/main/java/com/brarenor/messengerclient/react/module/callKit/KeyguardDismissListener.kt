@@ -12,12 +12,10 @@ class KeyguardDismissListener(bundle: Bundle?, activity: CallActivity): Keyguard
     val activity = activity;
 
     override fun onDismissCancelled() {
-        CallActivity.defaultCode
         activity.finish()
     }
 
     override fun onDismissError() {
-        CallActivity.defaultCode
         activity.finish()
     }
 
