@@ -156,9 +156,9 @@ class PusherController {
                 Log.e("SPRLaunchError", "takeOff should be called before starting application")
                 return
             }
-            val launchIntent = Intent(context, SPRMessengerActivity::class.java).component
+            val launchComponent = Intent(context, SPRMessengerActivity::class.java).component
             val intent = Intent(Intent.ACTION_MAIN)
-            intent.component = launchIntent
+            intent.component = launchComponent
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
             val launchExtras = Bundle()
@@ -337,34 +337,33 @@ class PusherController {
                 val oldNotificationId = statusBarNotification.id
                 notificationManager.cancel(callNotificationTag, oldNotificationId)
             }
-            val app: AppState = AppState.instance
-            var appActICON = 0
-            val notificationIcons: NotificationIcons? = app.config.notificationIcons
+            var smallIcon = 0
+            val notificationIcons: NotificationIcons? = appState.config.notificationIcons
             if (notificationIcons != null) {
-                appActICON = notificationIcons.smallIcon
+                smallIcon = notificationIcons.smallIcon
             }
             // With no configured small icon, the system info icon is used, as for messages.
-            if (appActICON != 0) {
-                builder.setSmallIcon(appActICON)
+            if (smallIcon != 0) {
+                builder.setSmallIcon(smallIcon)
             } else {
                 builder.setSmallIcon(android.R.drawable.ic_dialog_info)
             }
-            val p = app.context.applicationContext.packageManager
-            var ai: ApplicationInfo?
-            var stapp = ""
+            val packageManager = appState.context.applicationContext.packageManager
+            var applicationInfo: ApplicationInfo?
+            var appLabel = ""
             try {
-                ai = p.getApplicationInfo(app.context.packageName, 0)
-                stapp = p.getApplicationLabel(ai) as String
+                applicationInfo = packageManager.getApplicationInfo(appState.context.packageName, 0)
+                appLabel = packageManager.getApplicationLabel(applicationInfo) as String
             } catch (e: PackageManager.NameNotFoundException) {
-                ai = null
+                applicationInfo = null
             }
             // When the package lookup fails, no app name is set on the notification.
-            if (ai == null) {
-                stapp = ""
+            if (applicationInfo == null) {
+                appLabel = ""
             }
 
-            if (!stapp.isEmpty()) {
-                builder.setSubText(stapp)
+            if (!appLabel.isEmpty()) {
+                builder.setSubText(appLabel)
             }
             val incomingCallnotification: Notification = builder.build()
             // FLAG_INSISTENT makes the sound repeat until the notification is cancelled or the
@@ -376,11 +375,10 @@ class PusherController {
         @JvmStatic
         fun isCallActivityVisible(): Boolean {
             var visibleActivityName: String?
-            val callAct = CallActivity::class.java
-            val currentActivityName = callAct.name
+            val callActivityName = CallActivity::class.java.name
 
             val activityReference: Reference<Activity?>? = AppState.instance.currentActivity
-            var packageName = ""
+            var visibleName = ""
             val visibleActivity = activityReference?.get()
             if (visibleActivity != null) {
                 try {
@@ -393,9 +391,9 @@ class PusherController {
             } else visibleActivityName = null
 
             if (visibleActivityName != null)
-                packageName = visibleActivityName
+                visibleName = visibleActivityName
 
-            return packageName == currentActivityName
+            return visibleName == callActivityName
         }
     }
 
