@@ -41,9 +41,9 @@ public class SPRMessengerActivity extends ReactActivity {
   public final void onConfigurationChanged(Configuration configuration) {
     super.onConfigurationChanged(configuration);
 
-    Intent i = new Intent("onConfigurationChanged");
-    i.putExtra("newConfig", configuration);
-    this.sendBroadcast(i);
+    Intent intent = new Intent("onConfigurationChanged");
+    intent.putExtra("newConfig", configuration);
+    this.sendBroadcast(intent);
   }
 
   /**
@@ -65,9 +65,9 @@ public class SPRMessengerActivity extends ReactActivity {
   public final void onResume() {
     // Does the same clearing for the intent returned by getIntent. onNewIntent does not call
     // setIntent, so this is still the intent that started the activity.
-    Intent i = getIntent();
-    int id = i.getIntExtra(EXTRA_NOTIFICATION_ID, DEFAULT_VALUE);
-    String tag = i.getStringExtra(EXTRA_NOTIFICATION_TAG);
+    Intent intent = getIntent();
+    int id = intent.getIntExtra(EXTRA_NOTIFICATION_ID, DEFAULT_VALUE);
+    String tag = intent.getStringExtra(EXTRA_NOTIFICATION_TAG);
     if (tag != null && !tag.isEmpty()) {
       NotificationManagerCompat.from(this).cancel(tag, id);
     }
