@@ -6,5 +6,5 @@ import androidx.work.impl.model.WorkSpec;
  * Receives a WorkSpec together with its ConstraintViolation, met or not.
  */
 public interface ConstraintListener {
-    void onConstraintChanged(WorkSpec state, ConstraintViolation violation);
+    void onConstraintChanged(WorkSpec workSpec, ConstraintViolation violation);
 }

@@ -12,8 +12,8 @@ public abstract class ConstraintViolation {
     public static final class ConstraintsNotMet extends ConstraintViolation {
         public final int reason;
 
-        public ConstraintsNotMet(int i) {
-            this.reason = i;
+        public ConstraintsNotMet(int reason) {
+            this.reason = reason;
         }
 
         /**
@@ -38,8 +38,7 @@ public abstract class ConstraintViolation {
 
         @Override
         public final String toString() {
-            StringBuilder sb2 = new StringBuilder("ConstraintsNotMet(reason=");
-            return sb2.append(this.reason).append(')').toString();
+            return new StringBuilder("ConstraintsNotMet(reason=").append(this.reason).append(')').toString();
         }
     }
 }

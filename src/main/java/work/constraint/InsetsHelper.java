@@ -9,8 +9,8 @@ import android.view.WindowInsetsAnimation;
  */
 public final class InsetsHelper {
 
-    public static WindowInsetsAnimation.Bounds createBounds(Insets insets, Insets insets2) {
-        return new WindowInsetsAnimation.Bounds(insets, insets2);
+    public static WindowInsetsAnimation.Bounds createBounds(Insets lowerBound, Insets upperBound) {
+        return new WindowInsetsAnimation.Bounds(lowerBound, upperBound);
     }
 
     public static void setInsets(WindowInsets.Builder builder, int mask, Insets insets) {
