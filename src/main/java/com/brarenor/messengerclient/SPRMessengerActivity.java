@@ -8,12 +8,12 @@ import android.content.res.Configuration;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
+
 import delegate.MessengerDelegate;
 
-import reactnative.ActivityDelegate;
-import reactnative.BaseReactActivity;
-
-public class SPRMessengerActivity extends BaseReactActivity {
+public class SPRMessengerActivity extends ReactActivity {
   private static final String EXTRA_NOTIFICATION_ID = "notificationId";
   private static final String EXTRA_NOTIFICATION_TAG = "notificationTag";
   private static final int DEFAULT_VALUE = -1;
@@ -23,13 +23,13 @@ public class SPRMessengerActivity extends BaseReactActivity {
     INITIAL_VALUE = 0;
   }
 
-  @Override // BaseReactActivity
-  public final String k() {
+  @Override // ReactActivity
+  public final String getMainComponentName() {
     return "MessengerNativeLibrary";
   }
 
-  @Override // BaseReactActivity
-  public final ActivityDelegate j() {
+  @Override // ReactActivity
+  public final ReactActivityDelegate createReactActivityDelegate() {
     return new MessengerDelegate(this, new ActivityHost(this), new ActivityListener(this));
   }
 
@@ -41,9 +41,9 @@ public class SPRMessengerActivity extends BaseReactActivity {
   public final void onConfigurationChanged(Configuration configuration) {
     super.onConfigurationChanged(configuration);
 
-    Intent i = new Intent("onConfigurationChanged");
-    i.putExtra("newConfig", configuration);
-    this.sendBroadcast(i);
+    Intent intent = new Intent("onConfigurationChanged");
+    intent.putExtra("newConfig", configuration);
+    this.sendBroadcast(intent);
   }
 
   /**
@@ -65,9 +65,9 @@ public class SPRMessengerActivity extends BaseReactActivity {
   public final void onResume() {
     // Does the same clearing for the intent returned by getIntent. onNewIntent does not call
     // setIntent, so this is still the intent that started the activity.
-    Intent i = getIntent();
-    int id = i.getIntExtra(EXTRA_NOTIFICATION_ID, DEFAULT_VALUE);
-    String tag = i.getStringExtra(EXTRA_NOTIFICATION_TAG);
+    Intent intent = getIntent();
+    int id = intent.getIntExtra(EXTRA_NOTIFICATION_ID, DEFAULT_VALUE);
+    String tag = intent.getStringExtra(EXTRA_NOTIFICATION_TAG);
     if (tag != null && !tag.isEmpty()) {
       NotificationManagerCompat.from(this).cancel(tag, id);
     }

@@ -1,16 +1,17 @@
 package com.brarenor.nativekit.reactviews.animatedarc;
 
+import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.Map;
-
-import annotations.ViewProp;
-import collections.MapBuilder;
 
 /**
  * View manager that exposes AnimatedArcView to React Native and forwards JS props and commands to
@@ -33,8 +34,7 @@ public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
     public AnimatedArcView createViewInstance(ThemedReactContext reactContext) {
         AnimatedArcView view = new AnimatedArcView(reactContext);
         view.radius = 6;
-        // -1 is 0xFFFFFFFF, which Android reads as opaque white.
-        view.strokeColor = -1;
+        view.strokeColor = Color.WHITE;
         view.strokeWidth = 2;
         view.strokeEndAngle = 0.5F;
         view.strokeStartAngle = 0.0F;
@@ -42,7 +42,7 @@ public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
         view.animationEndAngle = 1.0F;
         view.animationDuration = 1.0F;
         view.animationDelay = 0.0F;
-        view.animationRepeatCount = -1;
+        view.animationRepeatCount = ValueAnimator.INFINITE;
         view.currentAngle = 0.0F;
         // Default radius and stroke width are given in dp and converted to pixels
         view.radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, reactContext.getResources().getDisplayMetrics());
@@ -101,52 +101,52 @@ public class SPRAnimatedArcManager extends SimpleViewManager<AnimatedArcView> {
      * Prop values from JS are passed through unconverted, unlike the dp defaults set in
      * createViewInstance.
      */
-    @ViewProp(name = "radius")
+    @ReactProp(name = "radius")
     public void setRadius(AnimatedArcView animatedArc, int radius) {
         animatedArc.setRadius(radius);
     }
 
-    @ViewProp(name = "strokeColor")
+    @ReactProp(name = "strokeColor")
     public void setStrokeColor(AnimatedArcView animatedArc, int color) {
         animatedArc.setStrokeColor(color);
     }
 
-    @ViewProp(name = "strokeWidth")
+    @ReactProp(name = "strokeWidth")
     public void setStrokeWidth(AnimatedArcView animatedArc, int width) {
         animatedArc.setStrokeWidth(width);
     }
 
-    @ViewProp(name = "strokeStartAngle")
+    @ReactProp(name = "strokeStartAngle")
     public void setStrokeStartAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setStrokeStartAngle(angle);
     }
 
-    @ViewProp(name = "strokeEndAngle")
+    @ReactProp(name = "strokeEndAngle")
     public void setStrokeEndAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setStrokeEndAngle(angle);
     }
 
-    @ViewProp(name = "animationDelay")
+    @ReactProp(name = "animationDelay")
     public void setAnimationDelay(AnimatedArcView animatedArc, float delay) {
         animatedArc.setAnimationDelay(delay);
     }
 
-    @ViewProp(name = "animationStartAngle")
+    @ReactProp(name = "animationStartAngle")
     public void setAnimationStartAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setAnimationStartAngle(angle);
     }
 
-    @ViewProp(name = "animationEndAngle")
+    @ReactProp(name = "animationEndAngle")
     public void setAnimationEndAngle(AnimatedArcView animatedArc, float angle) {
         animatedArc.setAnimationEndAngle(angle);
     }
 
-    @ViewProp(name = "animationDuration")
+    @ReactProp(name = "animationDuration")
     public void setAnimationDuration(AnimatedArcView animatedArc, float duration) {
         animatedArc.setAnimationDuration(duration);
     }
 
-    @ViewProp(name = "animationRepeatCount")
+    @ReactProp(name = "animationRepeatCount")
     public void setAnimationRepeatCount(AnimatedArcView animatedArc, int repeatCount) {
         animatedArc.setAnimationRepeatCount(repeatCount);
     }
